@@ -1,0 +1,7 @@
+package com.melnedex.peru;
+
+/**
+ * Declares no members, and the binding mapper never refers to it.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,11 @@
+package com.melnedex.peru.presentation.player
+
+import android.os.Handler
+import android.os.Looper
+
+internal object UpdateSongHandlerFactory : () -> Handler {
+    /**
+     * Uses the main looper so posted runnables run on the UI thread.
+     */
+    override fun invoke(): Handler = Handler(Looper.getMainLooper())
+}

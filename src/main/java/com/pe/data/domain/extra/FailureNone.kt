@@ -1,0 +1,6 @@
+package com.pe.data.domain.extra
+
+/**
+ * Plain Exception subclass; only its type distinguishes it inside Result.Failure.
+ */
+class FailureNone(message: String) : Exception(message)
