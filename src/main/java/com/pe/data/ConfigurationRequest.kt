@@ -1,9 +1,9 @@
 package com.pe.data
 
 /**
- * Both uid and token are required and non-null when building a request.
+ * uid and token may be null; Gson then leaves them out of the body.
  */
 data class ConfigurationRequest(
-    val uid: String,
-    val token: String
+    val uid: String?,
+    val token: String?
 )

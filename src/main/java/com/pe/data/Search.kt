@@ -6,19 +6,19 @@ package com.pe.data
 val SearchMediaResult.isPodcast get() = type == "podcast"
 
 /**
- * img fills both imagePath and image.
+ * img fills both hashImg and img.
  */
 fun SearchMediaResult.toProgramBroadcast() = ProgramBroadcast(
     id = id,
     title = title,
-    imagePath = img,
+    hashImg = img,
     mediastream = ProgramBroadcastMediastream(
         mid = mediastream.mid,
         durationSecs = mediastream.durationSecs,
-        url = mediastream.url
+        urlMediastream = mediastream.url
     ),
     summary = summary,
-    podcast = podcast,
-    image = img,
+    program = podcast,
+    img = img,
     createdAt = createdAt
 )

@@ -6,9 +6,9 @@ import org.koin.dsl.module
 
 val dataSourceModule = module {
 
-    single {
+    single<RadioDataSource> {
         // Takes the Retrofit registered under "NAME_LISTENING"; the qualifier must match its
         // declaration exactly.
-        RadioDataSource.RadioDataSourceImpl(retrofit = get(named("NAME_LISTENING")), net = get())
+        RadioDataSource.RadioDataSourceImpl(retrofit = get(named("NAME_LISTENING")), networkHandler = get())
     }
 }

@@ -12,5 +12,5 @@ private const val PREFERENCES_NAME = "_RPP_PREFERENCE"
 
 val preferencesModule = module {
     // MODE_PRIVATE keeps this file readable only by this app's own UID.
-    single { UserPreferences(preferences = androidContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE), context = androidContext()) }
+    single { UserPreferences(sharedPreferences = androidContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE), context = androidContext()) }
 }

@@ -18,7 +18,7 @@ import org.koin.dsl.module
  * resolution fails.
  */
 val repositoryModule = module {
-    single { AuthManager(get(), get(), get(), get()) }
+    single { AuthManager(get(), get(), get()) }
     single { CategoriesRepository(get(), get(), get()) }
     single { RadioRepository(get(), get()) }
     single { StationsRepository(get(), get(), get()) }

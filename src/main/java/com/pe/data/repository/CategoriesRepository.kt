@@ -22,7 +22,7 @@ import org.json.JSONObject
  * Wraps CategoriesApi calls. Each call checks connectivity, maps HTTP and body-level errors to
  * Failure types, parses the body with Gson and caches results in UserPreferences.
  */
-class CategoriesRepository(private val categories: CategoriesApi,
+class CategoriesRepository internal constructor(private val categories: CategoriesApi,
                            private val networkHandler: NetworkHandler,
                            private val preferences: UserPreferences) {
 
@@ -51,7 +51,7 @@ class CategoriesRepository(private val categories: CategoriesApi,
                     // Gson returns null for a null or empty error body, which leads to the
                     // response.code() check. A non-JSON error body throws instead and is caught
                     // below.
-                    val errorResponse: BaseResponse? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
                     if (errorResponse != null) {
                         // This uses the status field from the error body, not the HTTP code. The
                         // HTTP 403 check only applies when no error body could be read.
@@ -109,7 +109,7 @@ class CategoriesRepository(private val categories: CategoriesApi,
                 try {
                     Result.Success(Gson().fromJson(result.response, CategoriesResponse::class.java))
                 } catch (e: Exception) {
-                    toFailure<CategoriesResponse?>(e, e)
+                    FailureMapper.toFailure(e, e)
                 }
             }
             is Result.Failure -> result
@@ -121,7 +121,7 @@ class CategoriesRepository(private val categories: CategoriesApi,
 
                 // A successful parse always overwrites the cache, even with an empty list when the
                 // response or its categories field is null.
-                preferences.saveCategories(categories)
+                preferences.saveCategories(categories.toMutableList())
                 Result.Success(categories)
             }
             is Result.Failure -> {
@@ -144,7 +144,7 @@ class CategoriesRepository(private val categories: CategoriesApi,
      */
     suspend fun loadDeviceTematic(): Result<List<String>> {
         // Null entries are dropped before deciding whether the cache is usable.
-        val tematicList = preferences.getDeviceTematic().filterNotNull()
+        val tematicList = preferences.deviceTematic.filterNotNull()
 
         // The server is only queried when the cache holds no non-null entries. A non-empty cached
         // list is never refreshed by this method.
@@ -157,10 +157,10 @@ class CategoriesRepository(private val categories: CategoriesApi,
                 return@run Result.Failure(FailureNetwork("Por favor verifique su conexión a internet e inténtelo nuevamente."))
             }
             try {
-                val response = categories.getDeviceTematic(preferences.getDeviceUID())
+                val response = categories.getDeviceTematic(preferences.deviceUID)
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse: BaseResponse? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
                     if (errorResponse != null) {
                         if (errorResponse.status == 403) {
                             val message = if (errorResponse.message.isNotBlank()) errorResponse.message
@@ -203,7 +203,7 @@ class CategoriesRepository(private val categories: CategoriesApi,
                 try {
                     Result.Success(Gson().fromJson(result.response, TematicResponse::class.java))
                 } catch (e: Exception) {
-                    toFailure<TematicResponse?>(e, e)
+                    FailureMapper.toFailure(e, e)
                 }
             }
             is Result.Failure -> result
@@ -226,7 +226,7 @@ class CategoriesRepository(private val categories: CategoriesApi,
 
     //bigquery
     suspend fun loadBigqueryTematic(): Result<List<String>> {
-        val tematicList = preferences.getBigqueryTematic().filterNotNull()
+        val tematicList = preferences.bigqueryTematic.filterNotNull()
 
         // When no verification is due, the cached list is returned as is, even if it is empty.
         if (!preferences.isNeededVerifyBigquery()) {
@@ -238,10 +238,10 @@ class CategoriesRepository(private val categories: CategoriesApi,
                 return@run Result.Failure(FailureNetwork("Por favor verifique su conexión a internet e inténtelo nuevamente."))
             }
             try {
-                val response = categories.getDeviceBigquery(preferences.getDeviceUID())
+                val response = categories.getDeviceBigquery(preferences.deviceUID)
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse: BaseResponse? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
                     if (errorResponse != null) {
                         if (errorResponse.status == 403) {
                             val message = if (errorResponse.message.isNotBlank()) errorResponse.message
@@ -284,7 +284,7 @@ class CategoriesRepository(private val categories: CategoriesApi,
                 try {
                     Result.Success(Gson().fromJson(result.response, TematicBigqueryResponse::class.java))
                 } catch (e: Exception) {
-                    toFailure<TematicBigqueryResponse?>(e, e)
+                    FailureMapper.toFailure(e, e)
                 }
             }
             is Result.Failure -> result
@@ -321,7 +321,7 @@ class CategoriesRepository(private val categories: CategoriesApi,
                 val response = categories.setDeviceTematic(tematicInformation)
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse: BaseResponse? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
                     if (errorResponse != null) {
                         if (errorResponse.status == 403) {
                             val message = if (errorResponse.message.isNotBlank()) errorResponse.message
@@ -364,7 +364,7 @@ class CategoriesRepository(private val categories: CategoriesApi,
                 try {
                     Result.Success(Gson().fromJson(result.response, TematicResponse::class.java))
                 } catch (e: Exception) {
-                    toFailure<TematicResponse?>(e, e)
+                    FailureMapper.toFailure(e, e)
                 }
             }
             is Result.Failure -> result

@@ -15,7 +15,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Response
 
-class EpisodesRepository(
+class EpisodesRepository internal constructor(
     private val episodesApi: EpisodesApi,
     private val networkHandler: NetworkHandler,
     private val preferences: UserPreferences
@@ -42,14 +42,14 @@ class EpisodesRepository(
                 // For example, 12 episodes with size 9 keeps the first 9.
                 if (episodes.size > size) episodes = episodes.subList(0, size)
                 // Only the unfiltered home list is cached, matching the fallback below.
-                if (categoryId == null) preferences.saveHomeRecentEpisodes(episodes)
+                if (categoryId == null) preferences.saveHomeRecentEpisodes(episodes.toMutableList())
                 Result.Success(episodes)
             }
 
             is Result.Failure -> {
                 if (categoryId == null) {
                     // Fall back to the cached home episodes when the request fails
-                    val cached = preferences.getHomeRecentEpisodes()
+                    val cached = preferences.homeRecentEpisodes
                     if (!cached.isNullOrEmpty()) Result.Success(cached) else result
                 } else result
             }

@@ -28,7 +28,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Response
 
-class HomeRepository(
+class HomeRepository internal constructor(
     private val homeApi: HomeApi,
     private val networkHandler: NetworkHandler,
     private val preferences: UserPreferences,
@@ -124,7 +124,7 @@ class HomeRepository(
                     val response = Gson().fromJson(result.response, NoteResponse::class.java)
                     Result.Success(response)
                 } catch (e: Exception) {
-                    e.toFailure
+                    FailureMapper.toFailure(e, e)
                 }
             }
             is Result.Failure -> result
@@ -134,7 +134,7 @@ class HomeRepository(
                     // A success with a null parsed response becomes an empty list, and that empty
                     // list is still saved over the previous cache.
                     val notes = result.response?.outstandings ?: emptyList()
-                    preferences.saveHomeNotes(notes)
+                    preferences.saveHomeNotes(notes.toMutableList())
                     Result.Success(notes)
                 }
                 is Result.Failure -> {
@@ -156,7 +156,7 @@ class HomeRepository(
                     val response = Gson().fromJson(result.response, OutstandingPlaylistsResponse::class.java)
                     Result.Success(response)
                 } catch (e: Exception) {
-                    e.toFailure
+                    FailureMapper.toFailure(e, e)
                 }
             }
             is Result.Failure -> result
@@ -167,7 +167,7 @@ class HomeRepository(
                     // The preference write runs on the IO dispatcher so the calling coroutine's
                     // thread is not blocked by storage.
                     withContext(Dispatchers.IO) {
-                        preferences.saveHomePlaylists(playlists)
+                        preferences.saveHomePlaylists(playlists.toMutableList())
                     }
                     Result.Success(playlists)
                 }
@@ -191,7 +191,7 @@ class HomeRepository(
                     val response = Gson().fromJson(result.response, OutstandingPodcastsResponse::class.java)
                     Result.Success(response)
                 } catch (e: Exception) {
-                    e.toFailure
+                    FailureMapper.toFailure(e, e)
                 }
             }
             is Result.Failure -> result
@@ -200,7 +200,7 @@ class HomeRepository(
                 is Result.Success -> {
                     val podcasts = result.response?.outstandings ?: emptyList()
                     withContext(Dispatchers.IO) {
-                        preferences.saveHomePodcasts(podcasts)
+                        preferences.saveHomePodcasts(podcasts.toMutableList())
                     }
                     Result.Success(podcasts)
                 }
@@ -226,7 +226,7 @@ class HomeRepository(
                     val response = Gson().fromJson(result.response, OutstandingRecommendedResponse::class.java)
                     Result.Success(response)
                 } catch (e: Exception) {
-                    e.toFailure
+                    FailureMapper.toFailure(e, e)
                 }
             }
             is Result.Failure -> result
@@ -234,7 +234,7 @@ class HomeRepository(
             when (result) {
                 is Result.Success -> {
                     val recommended = result.response?.outstandings ?: emptyList()
-                    preferences.saveHomeRecommended(recommended)
+                    preferences.saveHomeRecommended(recommended.toMutableList())
                     Result.Success(recommended)
                 }
                 is Result.Failure -> {
@@ -254,7 +254,7 @@ class HomeRepository(
                     val response = Gson().fromJson(result.response, YoutubeResponse::class.java)
                     Result.Success(response)
                 } catch (e: Exception) {
-                    e.toFailure
+                    FailureMapper.toFailure(e, e)
                 }
             }
             is Result.Failure -> result
@@ -262,7 +262,7 @@ class HomeRepository(
             when (result) {
                 is Result.Success -> {
                     val youtube = result.response?.outstandings ?: emptyList()
-                    preferences.saveHomeYoutube(youtube)
+                    preferences.saveHomeYoutube(youtube.toMutableList())
                     Result.Success(youtube)
                 }
                 is Result.Failure -> {
@@ -282,7 +282,7 @@ class HomeRepository(
                     val response = Gson().fromJson(result.response, AllOutstandingsResponse::class.java)
                     Result.Success(response)
                 } catch (e: Exception) {
-                    e.toFailure
+                    FailureMapper.toFailure(e, e)
                 }
             }
             is Result.Failure -> result
@@ -291,7 +291,7 @@ class HomeRepository(
                 is Result.Success -> {
                     val notes = result.response?.outstandings ?: emptyList()
                     withContext(Dispatchers.IO) {
-                        preferences.saveOutstandings(notes)
+                        preferences.saveOutstandings(notes.toMutableList())
                     }
                     Result.Success(notes)
                 }
@@ -319,7 +319,7 @@ class HomeRepository(
                     val response = Gson().fromJson(result.response, LastHourSummaryResponse::class.java)
                     Result.Success(response)
                 } catch (e: Exception) {
-                    e.toFailure
+                    FailureMapper.toFailure(e, e)
                 }
             }
             is Result.Failure -> result

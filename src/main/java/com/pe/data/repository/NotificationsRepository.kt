@@ -22,7 +22,7 @@ import org.json.JSONObject
  * Result<String>, then turn a success into a typed response with Gson. A failure from the first
  * stage is passed through unchanged.
  */
-class NotificationsRepository(
+class NotificationsRepository internal constructor(
     private val notificationsApi: NotificationsApi,
     private val networkHandler: NetworkHandler,
     private val preferences: UserPreferences
@@ -35,7 +35,7 @@ class NotificationsRepository(
         } else {
             try {
                 val response = notificationsApi.getConfiguration(
-                    configurationRequest = ConfigurationRequest(
+                    request = ConfigurationRequest(
                         uid = uid,
                         token = token
                     )
@@ -45,7 +45,7 @@ class NotificationsRepository(
                     // Gson returns null for a null or empty error body, which leads to the checks
                     // on errorResponse == null below. A body that is not valid JSON throws
                     // instead, and the catch below passes it to parseException.
-                    val errorResponse: BaseResponse? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
                     val expiredMessage = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                     when {
                         // The order of these branches matters. A 403 in the parsed body is checked
@@ -149,7 +149,7 @@ class NotificationsRepository(
                 )
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse: BaseResponse? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
                     val expiredMessage = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                     when {
                         errorResponse != null && errorResponse.status == 403 -> Result.Failure(
@@ -218,7 +218,7 @@ class NotificationsRepository(
         } else {
             try {
                 val response = notificationsApi.subscribeToStation(
-                    subscriptionRequest = SubscriptionRequest(
+                    request = SubscriptionRequest(
                         uid = uid,
                         token = token,
                         stationId = stationId
@@ -226,7 +226,7 @@ class NotificationsRepository(
                 )
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse: BaseResponse? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
                     val expiredMessage = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                     when {
                         errorResponse != null && errorResponse.status == 403 -> Result.Failure(
@@ -293,7 +293,7 @@ class NotificationsRepository(
         } else {
             try {
                 val response = notificationsApi.unsubscribeFromStation(
-                    subscriptionRequest = SubscriptionRequest(
+                    request = SubscriptionRequest(
                         uid = uid,
                         token = token,
                         stationId = stationId
@@ -301,7 +301,7 @@ class NotificationsRepository(
                 )
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse: BaseResponse? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
                     val expiredMessage = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                     when {
                         errorResponse != null && errorResponse.status == 403 -> Result.Failure(

@@ -21,7 +21,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Response
 
-class PodcastsRepository(
+class PodcastsRepository internal constructor(
     private val podcastsApi: PodcastsApi,
     private val networkHandler: NetworkHandler,
     private val preferences: UserPreferences

@@ -19,7 +19,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Response
 
-class ProgramsRepository(
+class ProgramsRepository internal constructor(
     private val programsApi: ProgramsApi,
     private val networkHandler: NetworkHandler,
     private val preferences: UserPreferences

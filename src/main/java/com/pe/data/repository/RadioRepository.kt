@@ -97,9 +97,9 @@ class RadioRepository(
         return Result.Success(
             LiveRadio(
                 station = station,
-                song = song,
-                event = eventOnAir,
-                show = showOnAir
+                liveSong = song,
+                currentEvent = eventOnAir,
+                currentShow = showOnAir
             )
         )
     }
@@ -121,9 +121,9 @@ class RadioRepository(
         return Result.Success(
             LiveRadio(
                 station = station,
-                song = null,
-                event = eventOnAir,
-                show = showOnAir
+                liveSong = null,
+                currentEvent = eventOnAir,
+                currentShow = showOnAir
             )
         )
     }

@@ -14,7 +14,7 @@ import com.pe.data.network.remote.api.SearchApi
 import com.pe.data.network.remote.retrofit.NetworkHandler
 import org.json.JSONObject
 
-class SearchRepository(
+class SearchRepository internal constructor(
     private val searchApi: SearchApi,
     private val networkHandler: NetworkHandler
 ) {

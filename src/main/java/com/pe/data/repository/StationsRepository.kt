@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class StationsRepository(
+class StationsRepository internal constructor(
     private val preferences: UserPreferences,
     private val stationApi: StationApi,
     private val networkHandler: NetworkHandler
@@ -72,7 +72,7 @@ class StationsRepository(
                 if (!response.isSuccessful) {
                     // Gson returns null for a null or empty error body, which sends the check to
                     // the HTTP code below.
-                    val errorResponse: BaseResponse? =
+                    val errorResponse: BaseResponse<*>? =
                         Gson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java)
                     val expiredMessage = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                     if (errorResponse != null) {
@@ -180,7 +180,7 @@ class StationsRepository(
     /**
      * Get the stations saved in the app
      * */
-    fun getStations() = preferences.getStations()
+    fun getStations() = preferences.stations
 
     /**
      * Get the first station of the list

@@ -123,7 +123,7 @@ interface RadioDataSource {
                             // Status inesperado
                             return Result.Success(rawResponse)
                         }
-                    } ?: networkHandler.getDefaultErrorResult()
+                    } ?: networkHandler.defaultErrorResult
                 }
             } catch (exception: Exception) {
                 return networkHandler.parseException(exception)
@@ -196,7 +196,7 @@ interface RadioDataSource {
                             // Status inesperado
                             return Result.Success(rawResponse)
                         }
-                    } ?: networkHandler.getDefaultErrorResult()
+                    } ?: networkHandler.defaultErrorResult
                 }
             } catch (exception: Exception) {
                 return networkHandler.parseException(exception)
@@ -272,7 +272,7 @@ interface RadioDataSource {
                     
                     // Reached only when the success body is null, since every branch inside let
                     // returns.
-                    return networkHandler.getDefaultErrorResult()
+                    return networkHandler.defaultErrorResult
                 }
             } catch (exception: Exception) {
                 return networkHandler.parseException(exception)

@@ -41,7 +41,7 @@ object ApiClient : KoinComponent {
                     // The token is read on every request rather than once in create, so a token
                     // saved after login is sent without rebuilding the client; a null or blank
                     // token sends no header.
-                    val authToken = userPreferences.getAuthToken()
+                    val authToken = userPreferences.authToken
                     val requestBuilder =
                         original.newBuilder().apply {
                             if (!authToken.isNullOrBlank()) {

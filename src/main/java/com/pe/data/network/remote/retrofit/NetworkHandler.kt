@@ -73,7 +73,7 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
                             Result.Success(json)
                         }
                     }
-                } ?: getDefaultErrorResult()
+                } ?: defaultErrorResult
             } else {
                 // Gson returns null for a null or empty error body, which sends control to the
                 // HTTP-code check below; malformed JSON throws and ends in FailureNone.
@@ -152,7 +152,7 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
                             Result.Success(json)
                         }
                     }
-                } ?: getDefaultErrorResult()
+                } ?: defaultErrorResult
             } else {
                 val errorResponse = Gson().fromJson(
                     response.errorBody()?.string(),
@@ -181,8 +181,8 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
         }
     }
 
-    fun getDefaultErrorResult(): Result.Failure =
-        Result.Failure(FailureServer(FAILURE_DEFAULT_ERROR))
+    val defaultErrorResult: Result.Failure
+        get() = Result.Failure(FailureServer(FAILURE_DEFAULT_ERROR))
 
     /**
      * Timeouts and SSL errors get specific messages; any other throwable, including JSON errors,

@@ -24,8 +24,8 @@ fun StationsResponse.toStations(): List<Station> = stations?.takeIf { it.isNotEm
         shareText = it.shareText,
         mediaLiveUrl = it.mediaLiveUrl,
         mediaStreamId = it.mediaStreamId,
-        img = it.img,
-        imgBlur = it.imgBlur,
-        imgSquare = it.imgSquare,
+        image = it.img,
+        imageBlur = it.imgBlur,
+        imageSquare = it.imgSquare,
     )
 } ?: emptyList()

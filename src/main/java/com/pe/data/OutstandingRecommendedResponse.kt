@@ -1,0 +1,11 @@
+package com.pe.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills this list from the JSON key "destacados", not from the property name.
+ */
+data class OutstandingRecommendedResponse(
+    @SerializedName("destacados")
+    val outstandings: List<Podcast>
+)
