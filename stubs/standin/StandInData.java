@@ -546,6 +546,21 @@ final class StandInData {
         return new Reply(200, out);
     }
 
+    /** "live/{mediastreamId}" gives -1, "vod/{mid}" the length in seconds of that episode, broadcast or summary. */
+    Integer streamSeconds(String path) {
+        String[] parts = path.split("/", 2);
+        if (parts.length < 2) return null;
+        if (parts[0].equals("live")) {
+            return list("estaciones").stream().anyMatch(s -> parts[1].equals(str(s, "mediastreamId"))) ? -1 : null;
+        }
+        if (!parts[0].equals("vod")) return null;
+        if (parts[1].equals(str(seed.getAsJsonObject("granresumen"), "mid"))) return 300;
+        Matcher m = Pattern.compile("ms-(episodio|emision)-(\\d+)").matcher(parts[1]);
+        if (!m.matches()) return null;
+        JsonObject item = find(m.group(1).equals("episodio") ? "episodios" : "emisiones", Integer.parseInt(m.group(2)));
+        return item == null ? null : num(item, "duracionSec");
+    }
+
     // ---- helpers ----
 
     private List<JsonObject> list(String key) {

@@ -46,6 +46,7 @@ public final class StandInServer {
     private static final String API = "/prod/audioplayer/";
     private static final String FEED = "/listening/";
     private static final String WEBHOOK = "/services/";
+    private static final String STREAM = "/prod/stream/";
 
     private static HttpsServer server;
     private static Path dir;
@@ -107,7 +108,17 @@ public final class StandInServer {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             StandInData.Reply reply;
             try {
-                if (path.startsWith(API)) {
+                if (path.startsWith(STREAM)) {
+                    // the audio the player asks for: live or on-demand (with its length); no bytes are sent
+                    Integer seconds = data.streamSeconds(path.substring(STREAM.length()));
+                    if (seconds == null) {
+                        reply = StandInData.error(404, "Recurso no encontrado.");
+                    } else {
+                        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+                        if (seconds >= 0) exchange.getResponseHeaders().set("X-Content-Duration", String.valueOf(seconds));
+                        reply = new StandInData.Reply(200, null);
+                    }
+                } else if (path.startsWith(API)) {
                     reply = data.api(method, path.substring(API.length()), query(exchange.getRequestURI().getRawQuery()),
                             body, exchange.getRequestHeaders().getFirst("authorizationToken"));
                 } else if (path.startsWith(FEED) && method.equals("GET")) {

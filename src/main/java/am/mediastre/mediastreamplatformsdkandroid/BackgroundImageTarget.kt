@@ -8,6 +8,9 @@ import android.widget.FrameLayout
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
+/**
+ * Glide target that shows the loaded image as the shutter's background.
+ */
 internal class BackgroundImageTarget(
     private val exoShutter: View?,
 ) : CustomTarget<Drawable>() {

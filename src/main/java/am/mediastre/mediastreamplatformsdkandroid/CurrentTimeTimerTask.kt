@@ -8,7 +8,7 @@ import java.util.TimerTask
  * the position is taken relative to the current period
  */
 class CurrentTimeTimerTask(
-    private val player: MediastreamPlayer_OLD
+    private val player: MediastreamPlayer
 ) : TimerTask() {
     override fun run() {
         try {

@@ -9,7 +9,7 @@ import java.net.URL
  * This function parses fetched now-playing metadata and notifies
  * the callbacks when the current live audio song changes
  */
-suspend fun MediastreamPlayer_OLD.handleMetadataUpdate(result: Triple<Boolean, ResponseBody?, String?>) {
+suspend fun MediastreamPlayer.handleMetadataUpdate(result: Triple<Boolean, ResponseBody?, String?>) {
     // Failed fetches and missing bodies are ignored.
     if (result.first && result.second != null) {
         // The body can be read only once; invalid JSON throws out of this function.
@@ -29,9 +29,9 @@ suspend fun MediastreamPlayer_OLD.handleMetadataUpdate(result: Triple<Boolean, R
 
             if (data.has("image_src")) {
                 val baseUrl = if (msConfig?.environment == MediastreamPlayerConfig.Environment.DEV) {
-                    MediastreamPlayer_OLD.NowPlayingCropUrl.DEV.toString()
+                    MediastreamPlayer.NowPlayingCropUrl.DEV.toString()
                 } else {
-                    MediastreamPlayer_OLD.NowPlayingCropUrl.PRODUCTION.toString()
+                    MediastreamPlayer.NowPlayingCropUrl.PRODUCTION.toString()
                 }
 
                 try {

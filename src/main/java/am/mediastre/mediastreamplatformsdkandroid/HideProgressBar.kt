@@ -3,6 +3,6 @@ package am.mediastre.mediastreamplatformsdkandroid
 /*
  * This function hides the progress bar on the Player UI
  */
-fun MediastreamPlayer_OLD.hideProgressBar() {
+fun MediastreamPlayer.hideProgressBar() {
     setProgressBarVisibility(false)
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
+ * Checks if the given caption file is a valid .ssa caption.
  * Reads only the first line. Unreachable, empty or non-SSA sources and any exception give false.
  */
 internal suspend fun isValidSsa(uri: Uri): Boolean = withContext(Dispatchers.IO) {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
+ * Checks if the given caption file is a valid .vtt caption.
  * Reads only the first line. Unreachable, empty or non-WebVTT sources and any exception give
  * false.
  */
