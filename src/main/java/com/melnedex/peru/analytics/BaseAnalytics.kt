@@ -8,7 +8,7 @@ open class BaseAnalytics {
 
     protected var firebaseAnalytics: FirebaseAnalytics? = null
 
-    protected fun isEnabledAnalytics(): Boolean = DeviceUtil.isFirebaseAnalytics()
+    protected fun isEnabledAnalytics(): Boolean = DeviceUtil.isFirebaseAnalytics
 
     protected fun sendEvent(name: String, params: Bundle) {
         // With no client assigned the call is skipped silently; names pass through

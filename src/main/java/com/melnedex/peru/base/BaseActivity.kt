@@ -43,10 +43,10 @@ import org.koin.android.ext.android.inject
 
 abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatActivity(),
     OnMainButtonClickListener {
-    abstract val bindingVariable: Int
-    @get:LayoutRes
-    abstract val idLayout: Int
-    abstract val viewModel: V
+    abstract fun getBindingVariable(): Int
+    @LayoutRes
+    abstract fun getIdLayout(): Int
+    abstract fun getViewModel(): V
 
     private var _viewModel: V? = null
 
@@ -84,11 +84,11 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewDataBinding = DataBindingUtil.setContentView(this, idLayout)
+        viewDataBinding = DataBindingUtil.setContentView(this, getIdLayout())
         // The first instance is kept so that later calls to the abstract getter cannot rebind a
         // different view model.
-        _viewModel = _viewModel ?: viewModel
-        viewDataBinding.setVariable(bindingVariable, _viewModel)
+        _viewModel = _viewModel ?: getViewModel()
+        viewDataBinding.setVariable(getBindingVariable(), _viewModel)
         // Without a lifecycle owner, LiveData used in the layout bindings would not update the
         // views.
         viewDataBinding.lifecycleOwner = this
@@ -171,7 +171,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
     private fun checkForAppUpdates() {
         // Once the first launch is complete, Remote Config is never fetched here, so the
         // preference values below keep whatever was last stored.
-        if (preferences.isFirstLaunchComplete) {
+        if (preferences.isFirstLaunchComplete()) {
             onVerifyOldVersion(false, intent.extras)
             return
         }
@@ -180,7 +180,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
         // The default is the installed version name, so a missing remote key is compared against
         // the version already running.
         remoteConfigDefaults["audioplayer_android_version"] =
-            DeviceUtil.getVersionName()
+            DeviceUtil.versionName
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings = FirebaseRemoteConfigSettings.Builder()
             .setMinimumFetchIntervalInSeconds(300)
@@ -214,11 +214,11 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
                     val popupText = remoteConfig.getString("audioplayer_popup_text")
 
                     preferences.milliStationRefresh = milliStatonRefresh
-                    preferences.milliTokenVerify = milliTokenVerify;
-                    preferences.forceLogin = forceLogin
-                    preferences.popupText = popupText
+                    preferences.setMilliTokenVerify(milliTokenVerify);
+                    preferences.setForceLogin(forceLogin)
+                    preferences.setPopupText(popupText)
 
-                    if (latestAppVersion.isVersionLowerThan()) {
+                    if (isVersionLowerThan(latestAppVersion)) {
                         baseAnalytics.submitEvent("notification_receivedVersion")
                         showDialogUpdateApp()
                         onVerifyOldVersion(true, getIntent().extras)

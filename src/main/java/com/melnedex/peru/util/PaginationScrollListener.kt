@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class PaginationScrollListener(private val layoutManager: LinearLayoutManager): RecyclerView.OnScrollListener() {
 
     protected abstract fun loadMoreItems()
-    abstract val isLastPage: Boolean
-    abstract val isLoading: Boolean
+    abstract fun isLastPage(): Boolean
+    abstract fun isLoading(): Boolean
 
     /**
      * Loads more once the last loaded item is on screen, e.g. first visible 15 + 5 visible >= 20
@@ -25,7 +25,7 @@ abstract class PaginationScrollListener(private val layoutManager: LinearLayoutM
         val visibleItemCount = layoutManager.childCount
         val totalItemCount = layoutManager.itemCount
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-        if (!isLoading && !isLastPage) {
+        if (!isLoading() && !isLastPage()) {
             if (DeviceUtil.isConnected && visibleItemCount + firstVisibleItemPosition >= totalItemCount && firstVisibleItemPosition >= 0
             ) {
                 loadMoreItems()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.pe.data.NewsLetter
 import com.pe.data.Podcast
-import com.pe.data.getListPosition
+import com.pe.data.listPosition
 import com.melnedex.peru.R
 import com.melnedex.peru.databinding.ItemLoadMoreBinding
 import com.melnedex.peru.databinding.ItemNewsletterBinding
@@ -44,9 +44,9 @@ class CatalogGridAdapter(
     fun addNewsLetter(newsLetter: NewsLetter) {
         // A newsletter whose position is at or past the current item count is dropped, not
         // appended.
-        if(newsLetter.getListPosition() < items.size) {
-            items.add(newsLetter.getListPosition(), newsLetter)
-            notifyItemInserted(newsLetter.getListPosition())
+        if(newsLetter.listPosition < items.size) {
+            items.add(newsLetter.listPosition, newsLetter)
+            notifyItemInserted(newsLetter.listPosition)
         }
     }
 
@@ -123,7 +123,7 @@ class CatalogGridAdapter(
 
         fun bind(podcast: Podcast) {
             binding.run {
-                imgPodcastImage.loadRemoteImage(podcast.img.orEmpty(), placeholderResId = R.drawable.ic_placeholder)
+                imgPodcastImage.loadRemoteImage(podcast.img.orEmpty(), placeHolder = R.drawable.ic_placeholder)
                 tvPodcastTitle.text = podcast.channel
             }
         }

@@ -50,7 +50,7 @@ class RecentEpisodesFragment : PlayerFragment(R.layout.fragment_recent_episodes)
                     }
 
                     override fun isLastPage(): Boolean {
-                        return viewModel.isLastPage()
+                        return viewModel.isLastPage
                     }
                 })
             }
@@ -83,7 +83,7 @@ class RecentEpisodesFragment : PlayerFragment(R.layout.fragment_recent_episodes)
             binding.viewLoading.visibility = it.toVisibility()
         }
         viewModel.isLoadingMore.observe(viewLifecycleOwner) {
-            recentEpisodesAdapter?.setLoading(it)
+            recentEpisodesAdapter?.isLoading = it
         }
         viewModel.addMoreEpisodes.observe(viewLifecycleOwner) {
             recentEpisodesAdapter?.addRecentEpisodes(it)

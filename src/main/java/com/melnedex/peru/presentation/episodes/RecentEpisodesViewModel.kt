@@ -40,7 +40,7 @@ class RecentEpisodesViewModel(
         get() = _addMoreEpisodes
 
     init {
-        if (DeviceUtil.isConnected()) {
+        if (DeviceUtil.isConnected) {
             loadRecentEpisodes()
         } else {
             showErrorMessageScreen()

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
@@ -99,6 +100,10 @@ class LandingFragment :
                 addAction("action_player_loading")
             }
         )
+        ContextCompat.registerReceiver(
+            requireContext(), downloadCompleteBroadcast,
+            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED
+        )
     }
 
     override fun onResume() {
@@ -110,7 +115,7 @@ class LandingFragment :
     }
 
     override fun onStop() {
-        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(downloadCompleteBroadcast)
+        requireContext().unregisterReceiver(downloadCompleteBroadcast)
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(playerBroadcastReceiver)
         super.onStop()
     }
@@ -156,13 +161,25 @@ class LandingFragment :
 
     private val downloadCompleteBroadcast = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
+            // The finished download is recorded with its size and the uri DownloadManager serves
+            // its file under; a failed one has no uri and stays recorded as downloading.
+            val downloadId = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) ?: -1L
+            val dm = context?.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager
+            val episode = preferences.getEpisodeByDownloadingId(downloadId)
+            val uri = dm?.getUriForDownloadedFile(downloadId)
+            if (episode != null && uri != null) {
+                val size = dm.query(DownloadManager.Query().setFilterById(downloadId)).use { cursor ->
+                    if (cursor.moveToFirst()) cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)) else 0L
+                }
+                preferences.addDownloadedEpisode(episode, size, uri)
+            }
             rvEpisodeAdapter?.notifyDataSetChanged()
         }
     }
 
     private fun setupViewModel() {
-        registerErrorObserver(this, landingViewModel)
-        unauthorizedObserver(this, landingViewModel)
+        registerErrorObserver(landingViewModel)
+        unauthorizedObserver(landingViewModel)
         landingViewModel.onErrorMessageScreen.observe(
             viewLifecycleOwner,
             Observer { errorMessage ->
@@ -254,6 +271,7 @@ class LandingFragment :
                         podcastId = detail.id,
                         seasonId = currentSeason?.id ?: -1,
                         episodes = landingViewModel.episodes.value.orEmpty(),
+                        startEpisodePosition = 0,
                     )
                 }
             }
@@ -265,7 +283,7 @@ class LandingFragment :
                     podcastId = detail.id,
                     seasonId = currentSeason?.id ?: -1,
                     episodes = landingViewModel.episodes.value.orEmpty(),
-                    startPosition = episodeIndex,
+                    startEpisodePosition = episodeIndex,
                 )
             }
         }
@@ -275,9 +293,9 @@ class LandingFragment :
             // Replaces the list; addMoreEpisodes appends pages instead.
             rvEpisodeAdapter?.setRecentEpisodes(episodes)
         }
-        landingViewModel.isLoadingMore().observe(viewLifecycleOwner) { isLoadingMore ->
+        landingViewModel.isLoadingMore.observe(viewLifecycleOwner) { isLoadingMore ->
             viewDataBinding.rvEpisodes.post {
-                rvEpisodeAdapter?.setLoading(isLoadingMore)
+                rvEpisodeAdapter?.isLoading = isLoadingMore
             }
         }
         landingViewModel.addMoreEpisodes.observe(viewLifecycleOwner){ episodes ->
@@ -287,7 +305,7 @@ class LandingFragment :
                 playerActivity?.updateEpisodesListIfNeeded(
                     podcastId = podcastId,
                     seasonId = seasonId,
-                    episodes = landingViewModel.episodes.value ?: emptyList(),
+                    newListOfEpisodes = landingViewModel.episodes.value ?: emptyList(),
                 )
             }
             rvEpisodeAdapter?.addRecentEpisodes(episodes)
@@ -371,7 +389,7 @@ class LandingFragment :
                         podcastId = detail.id,
                         seasonId = currentSeason?.id ?: -1,
                         episodes = landingViewModel.episodes.value.orEmpty(),
-                        startPosition = position,
+                        startEpisodePosition = position,
                     )
                 }
             },
@@ -381,7 +399,7 @@ class LandingFragment :
             },
             { episode, position ->
                 // on download clicked
-                if (DeviceUtil.isConnected()) {
+                if (DeviceUtil.isConnected) {
                     try {
                         val dm =
                             requireActivity().getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager
@@ -438,11 +456,11 @@ class LandingFragment :
             override fun isLoading(): Boolean {
                 // A null loading state counts as not loading, so pagination may request the next
                 // page.
-                return landingViewModel.isLoadingMore().value ?: false
+                return landingViewModel.isLoadingMore.value ?: false
             }
 
             override fun isLastPage(): Boolean {
-                return landingViewModel.isLastPage()
+                return landingViewModel.isLastPage
             }
         })
     }

@@ -51,7 +51,7 @@ class LandingViewModel(private val podcastId: Int, private val podcastsRepositor
 
     init {
         // Offline, nothing is requested and nothing here retries; only the error screen is shown.
-        if (DeviceUtil.isConnected()) {
+        if (DeviceUtil.isConnected) {
             loadPodcastDetail()
         } else {
             showErrorMessageScreen()
@@ -81,7 +81,7 @@ class LandingViewModel(private val podcastId: Int, private val podcastsRepositor
         _isResetLoading.postValue(true)
         val result = withContext(Dispatchers.IO) {
             podcastsRepository.getLisEpisodes(
-                podcastId = podcastId, seasonId = seasonId, page = 1, pageSize = LIST_EPISODES_PAGE_SIZE
+                podcastId = podcastId, seasonId = seasonId, number = 1, size = LIST_EPISODES_PAGE_SIZE
             )
         }
         _isResetLoading.postValue(false)
@@ -131,8 +131,8 @@ class LandingViewModel(private val podcastId: Int, private val podcastsRepositor
             podcastsRepository.getLisEpisodes(
                 podcastId = podcastId,
                 seasonId = seasonId,
-                page = currentStart,
-                pageSize = LIST_EPISODES_PAGE_SIZE,
+                number = currentStart,
+                size = LIST_EPISODES_PAGE_SIZE,
             )
         }
         _isLoadingMore.postValue(false)

@@ -1,7 +1,10 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.melnedex.peru.presentation.main
 
 import android.content.ComponentCallbacks
 import com.melnedex.peru.analytics.AudioPlayerAnalytics
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier

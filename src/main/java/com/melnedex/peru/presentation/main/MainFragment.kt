@@ -78,7 +78,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
     }
 
     private var consentInformation: ConsentInformation? = null
-    internal val outstandingScrollHandler by lazy { createOutstandingScrollHandler() }
+    internal val outstandingScrollHandler by lazy { OutstandingScrollHandlerFactory() }
     internal val preferences: UserPreferences by inject()
 
     /**
@@ -247,7 +247,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
 
         // The toolbar is rebuilt on every resume, so the profile icon and its action follow login
         // changes made in other screens.
-        if (preferences.isAnonymousLogin) {
+        if (preferences.isAnonymousLogin()) {
             binding.btnProfile.setImageResource(R.drawable.ic_profile_gray)
             binding.btnProfile.setSafeOnClickListener {
                 requireActivity().navigateToLogin()
@@ -373,24 +373,24 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         }
     }
 
-    private fun scheduleOutstandingsAutoScroll() = outstandingScrollHandler.postDelayed(outstandingsAutoScrollRunnable(binding, this), 7000L)
+    private fun scheduleOutstandingsAutoScroll() = outstandingScrollHandler.postDelayed(OutstandingsAutoScrollRunnable(binding, this), 7000L)
 
     private fun setupOutstandingViewModel() {
         // Each emission replaces the adapter and schedules another auto-scroll 7,000 ms later.
         viewModel.outstandings.observe(viewLifecycleOwner) { outstandings ->
             binding.rvOutstandings.adapter = OutstandingsCarouselAdapter(
                 outstandings,
-                outstandingClickListener(this)
+                OutstandingTapHandler(this)
             )
             scheduleOutstandingsAutoScroll()
         }
 
         viewModel.homePlaylists.observe(viewLifecycleOwner) { cards ->
-            playListsAdapter?.setItems(cards)
+            playListsAdapter?.items = cards
         }
 
         viewModel.homePodcasts.observe(viewLifecycleOwner) { cards ->
-            podcastsAdapter?.setItems(cards)
+            podcastsAdapter?.items = cards
         }
 
         viewModel.homeRecommended.observe(viewLifecycleOwner) { recommendedPodcasts ->
@@ -398,7 +398,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         }
 
         viewModel.recentYoutubeEpisodes.observe(viewLifecycleOwner) { episodes ->
-            youtubeAdapter?.setItems(episodes)
+            youtubeAdapter?.items = episodes
             binding.titleYoutube.visibility = if (episodes.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
@@ -407,7 +407,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         }
 
         viewModel.recentNotes.observe(viewLifecycleOwner) { episodes ->
-            noteAdapter?.setItems(episodes)
+            noteAdapter?.items = episodes
             binding.titleNotes.visibility = if (episodes.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
@@ -432,7 +432,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
     private fun updateRecommendedSection(recommendedItems: List<Podcast>?) {
         // A null or empty list hides the whole recommended section.
         if (!recommendedItems.isNullOrEmpty()) {
-            recommendedAdapter?.setItems(recommendedItems);binding.layoutRecommended.visible()
+            recommendedAdapter?.items = recommendedItems;binding.layoutRecommended.visible()
         } else binding.layoutRecommended.gone()
     }
 
@@ -468,7 +468,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         // station grid.
         binding.rvStations.isNestedScrollingEnabled = false
         binding.rvStations.layoutManager = GridLayoutManager(requireContext(), 4)
-        viewModel.stations.observe(viewLifecycleOwner, stationsObserver(binding, this))
+        viewModel.stations.observe(viewLifecycleOwner, StationsListListener(binding, this))
     }
 
     private fun setupViewPrograms() {
@@ -483,7 +483,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         val recentEpisodesLayoutManager = LinearLayoutManager(requireContext())
         binding.rvRecentEpisodes.layoutManager = recentEpisodesLayoutManager
 
-        viewModel.recentEpisodes.observe(viewLifecycleOwner, recentEpisodesObserver(binding, this))
+        viewModel.recentEpisodes.observe(viewLifecycleOwner, RecentEpisodesListener(binding, this))
         viewModel.isRecentEpisodesLoading.observe(viewLifecycleOwner){loading ->
             binding.viewEpisodesLoading.visibility = loading.toVisibility()
         }
@@ -546,10 +546,10 @@ class MainFragment : Fragment(R.layout.fragment_main) {
     ) {
         // Three rows laid out horizontally.
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3, LinearLayoutManager.HORIZONTAL, false)
-        val episodesObserver = tematicEpisodesObserver(recyclerView, titleView, tematicView, this, episodesLiveData)
+        val episodesObserver = TematicEpisodesListBinder(recyclerView, titleView, tematicView, this, episodesLiveData)
         episodesLiveData.observe(viewLifecycleOwner,episodesObserver)
 
-        val loadingObserver = tematicLoadingObserver(loadingView)
+        val loadingObserver = TematicLoadingVisibilityListener(loadingView)
         isLoadingLiveData.observe(viewLifecycleOwner, loadingObserver)
 
         titleView.text = categoryName
@@ -581,7 +581,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
 
         val adRequest = AdManagerAdRequest.Builder().build()
         adView?.apply {
-            adListener = showAdListener(binding.imageViewPlaceHolderAd, binding.middleAdWrapper)
+            adListener = AdVisibilityListener(binding.imageViewPlaceHolderAd, binding.middleAdWrapper)
             loadAd(adRequest)
         }
     }

@@ -138,8 +138,8 @@ class MainViewModel(
     fun loadLastHourSummary() = viewModelScope.launch {
         val summaryUpdatedTime = withContext(Dispatchers.IO) {
             Pair(
-                homeRepository.getLastHourSummary(),
-                homeRepository.getLastHourSummaryTimeMillis()
+                homeRepository.lastHourSummary,
+                homeRepository.lastHourSummaryTimeMillis
             )
         }
 
@@ -165,8 +165,8 @@ class MainViewModel(
             val result =
                 withContext(Dispatchers.IO) {
                     episodesRepository.loadHomeRecentEpisodes(
-                        optTematicId = null,
-                        limit = 4,
+                        categoryId = null,
+                        size = 4,
                     )
                 }
 
@@ -189,8 +189,8 @@ class MainViewModel(
             // Tematic sources are tried in order: bigquery, then user, then device. The first
             // non-empty list wins.
             val tematics = preferences
-                .getBigqueryTematic()
-                .ifEmpty { preferences.getUserTematic().ifEmpty { preferences.getDeviceTematic() } }
+                .bigqueryTematic
+                .ifEmpty { preferences.userTematic.ifEmpty { preferences.deviceTematic } }
 
             tematics
                 .take(2)
@@ -218,7 +218,7 @@ class MainViewModel(
 
         val result = withContext(Dispatchers.IO) {
             // No limit is passed, unlike the general recent list, which asks for 4.
-            episodesRepository.loadHomeRecentEpisodes(optTematicId = categoryId)
+            episodesRepository.loadHomeRecentEpisodes(categoryId = categoryId)
         }
 
         // The flag is cleared before the result is published, on both success and failure.
@@ -312,14 +312,14 @@ class MainViewModel(
 
     private fun loadHomeRecommended() {
         viewModelScope.launch {
-            val date = preferences.getLastDateRecommended()
+            val date = preferences.lastDateRecommended
             // No stored date (0) forces a reload; otherwise reload only when verification is needed
             if (date != 0L) {
                 if (preferences.isNeededVerifyRecommended()) {
                     loadRecommended()
                 } else {
                     // The cached list is published without any network call or loading flag.
-                    _homeRecommended.value = preferences.getHomeRecommended()
+                    _homeRecommended.value = preferences.homeRecommended
                 }
             } else {
                 loadRecommended()

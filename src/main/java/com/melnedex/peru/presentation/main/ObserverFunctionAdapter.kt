@@ -11,7 +11,7 @@ internal class ObserverFunctionAdapter<T : Any>(private val function: (T?) -> Un
     Observer<T>,
     FunctionAdapter {
 
-    override fun onChanged(p0: T?) {
+    override fun onChanged(p0: T) {
         function.invoke(p0)
     }
 

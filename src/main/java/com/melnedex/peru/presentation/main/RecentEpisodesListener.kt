@@ -25,7 +25,7 @@ internal class RecentEpisodesListener(
             HomeRecentEpisodesAdapter(chunkList) { selectedEpisode ->
                 fragment.playerActivity?.playSingleEpisode(
                     episode = selectedEpisode,
-                    episodeList = fragment.viewModel.recentEpisodes.value.orEmpty()
+                    allEpisodes = fragment.viewModel.recentEpisodes.value.orEmpty()
                 )
             }
 

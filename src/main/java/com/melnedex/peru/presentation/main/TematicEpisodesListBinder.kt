@@ -21,7 +21,7 @@ internal class TematicEpisodesListBinder(
             adapter = HomeTematicEpisodesAdapter(episodeList) { selectedEpisode ->
                 fragment.playerActivity?.playSingleEpisode(
                     episode = selectedEpisode,
-                    episodeList = episodesLiveData.value.orEmpty()
+                    allEpisodes = episodesLiveData.value.orEmpty()
                 )
             }
         }

@@ -5,6 +5,6 @@ import com.pe.data.domain.model.Station
 /**
  * Suspends until the view model returns the station for this id.
  */
-private suspend fun PlayerActivity.fetchStationById(stationId: Int): Station {
+suspend fun PlayerActivity.fetchStationById(stationId: Int): Station? {
     return playerViewModel.getStationById(stationId)
 }

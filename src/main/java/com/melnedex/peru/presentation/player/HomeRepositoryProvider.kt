@@ -1,7 +1,10 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.melnedex.peru.presentation.player
 
 import android.content.ComponentCallbacks
 import com.pe.data.repository.HomeRepository
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier

@@ -3,7 +3,7 @@ package com.melnedex.peru.presentation.player
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.melnedex.peru.ktx.getPx
+import com.melnedex.peru.ktx.px
 import com.melnedex.peru.ktx.hideKeyboard
 import com.melnedex.peru.ktx.invisible
 import com.melnedex.peru.ktx.visible

@@ -50,7 +50,7 @@ abstract class PlayerFragment(@LayoutRes layout: Int) : Fragment(layout) {
 
         // Exactly one of the two profile items is ever shown: the anonymous one without a token,
         // the active one with it.
-        if (!preferences.isUserWithToken) {
+        if (!preferences.isUserWithToken()) {
             menu.findItem(R.id.btn_profile_anonymous)?.isVisible = true
             menu.findItem(R.id.btn_profile_active)?.isVisible = false
         } else {

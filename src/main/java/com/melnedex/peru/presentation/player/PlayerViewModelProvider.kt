@@ -1,9 +1,12 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.melnedex.peru.presentation.player
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.melnedex.peru.ui.viewmodel.PlayerViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder

@@ -10,5 +10,5 @@ class PodcastDetailFetcher(val activity: PlayerActivity, val podcastId: Int) {
     /**
      * This does not switch dispatcher; PodcastActionHandler calls it inside Dispatchers.IO.
      */
-    suspend fun invoke(): Result<PodcastDetail> = activity.podcastRepository.getPodcastDetail(podcastId)
+    suspend fun invoke(): Result<PodcastDetail?> = activity.podcastRepository.getPodcastDetail(podcastId)
 }

@@ -1,9 +1,12 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.melnedex.peru.presentation.player
 
 import android.content.ComponentCallbacks
 
 import com.pe.data.repository.PodcastsRepository
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

@@ -5,7 +5,7 @@ import com.pe.data.domain.model.Station
 /**
  * Refreshes the UI from the station first, then loads live radio by stationId.
  */
-private fun PlayerActivity.updateStationAndLoadRadio(station: Station, stationId: Int) {
+fun PlayerActivity.updateStationAndLoadRadio(station: Station, stationId: Int) {
     updateUIWithStation(station)
     playerViewModel.loadLiveRadio(stationId)
 }

@@ -83,7 +83,7 @@ class ProfileActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityProfileBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupShowErrorMessageObserver(this, viewModel)
+        setupShowErrorMessageObserver(viewModel)
 
 
         binding.toolbar.setNavigationOnClickListener { finish() }
@@ -210,7 +210,7 @@ class ProfileActivity : AppCompatActivity() {
         }
 
         viewModel.showSuccessMessage.observe(this) {
-            showSnackBar(it, margin = MarginLength.SHORT_MARGIN)
+            showSnackBar(it ?: "", margin = MarginLength.SHORT_MARGIN)
         }
         viewModel.isLoading.observe(this) {
             binding.lyLoading.visibility = it.toVisibility()

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.melnedex.peru.R
 
 class ProfileOptionsAdapter(
-        options: MutableList<String>,
+        options: List<String>,
         context: Context,
         val selectedItem: String
 ) : ArrayAdapter<String>(context, R.layout.item_profile_option, options) {

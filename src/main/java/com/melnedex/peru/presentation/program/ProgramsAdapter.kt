@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.pe.data.Program
-import com.pe.data.getDriversToString
+import com.pe.data.driversToString
 import com.melnedex.peru.R
 import com.melnedex.peru.databinding.ItemProgramBinding
 import com.melnedex.peru.ktx.invisible
@@ -112,7 +112,7 @@ class ProgramsAdapter(
             // Integer division truncates, for example 5400 s gives "90 min" and 89 s gives "1
             // min".
             tvProgramTime.text = "${program.durationSecs / 60} min"
-            getDriversToString(program)
+            program.driversToString
                 .also(tvProgramDescription::setText)
                 .run {
                     // Blank driver text hides the description instead of leaving an empty gap.

@@ -98,9 +98,9 @@ class ProgramsFragment : PlayerFragment(R.layout.fragment_programs),
         viewModel.programsByWeek.observe(viewLifecycleOwner) { model ->
             binding?.run {
                 viewPager.adapter = ProgramsViewPagerAdapter(
-                    fragment = this@ProgramsFragment,
+                    rootFragment = this@ProgramsFragment,
                     stationId = model.stationId,
-                    programs = model.programs,
+                    programsByWeek = model.programs,
                     todayIndex = viewModel.todayIndex
                 )
                 // Detached while the new adapter and tabs attach, so their page changes cannot
@@ -149,7 +149,7 @@ class ProgramsFragment : PlayerFragment(R.layout.fragment_programs),
             when {
                 // When offline, the error view replaces a load, and the programs already shown
                 // stay as they are.
-                DeviceUtil.isConnected() -> {
+                DeviceUtil.isConnected -> {
                     binding.clMessageError.gone()
                     viewModel.loadPrograms(station.id)
                 }

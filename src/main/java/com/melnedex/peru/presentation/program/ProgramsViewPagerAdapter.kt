@@ -5,6 +5,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.pe.data.ProgramsByWeek
 
+val tabs = listOf("Lunes", "Martes", "Miércoles", "Jueves", "Viernes", "Sábado", "Domingo")
+
 class ProgramsViewPagerAdapter(rootFragment: Fragment, private val stationId: Int, private val programsByWeek: ProgramsByWeek, private val todayIndex: Int) :
     FragmentStateAdapter(rootFragment) {
 
@@ -12,6 +14,8 @@ class ProgramsViewPagerAdapter(rootFragment: Fragment, private val stationId: In
      * Any count above seven would reach the throwing branch below.
      */
     override fun getItemCount(): Int = getTabs().size
+
+    fun getTabs() = tabs
 
     /**
      * Positions 0..6 run Monday to Sunday, the same order as todayIndex, so the matching page is

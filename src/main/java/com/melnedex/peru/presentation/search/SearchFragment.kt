@@ -127,15 +127,15 @@ class SearchFragment : Fragment(R.layout.fragment_search) {
                 val mediaItems = items.map { it.toProgramBroadcast() }
                 // A new adapter is built on each emission instead of updating the old one.
                 binding.rvSearchResults.adapter = SearchResultAdapter(
-                    list = items,
-                    listener = { programBroadcast, index ->
+                    searchMediaResults = items,
+                    onSearchMediaResultPlayItemAction = { programBroadcast, index ->
                         playerActivity?.playAllBroadcasts(
-                            broadcastId = programBroadcast.toProgramBroadcast().id,
-                            broadcastList = mediaItems,
-                            index = index
+                            programId = programBroadcast.toProgramBroadcast().id,
+                            allBroadcasts = mediaItems,
+                            startBroadcastPosition = index
                         )
                     },
-                    listenerLandings = { item, _ ->
+                    onSearchMediaResultLinkItemAction = { item, _ ->
                         findNavController().navigate(
                             SearchFragmentDirections.actionSearchFragmentToLandingFragment(
                                 item.podcastId

@@ -34,9 +34,10 @@ class SearchFragmentDirections private constructor() {
   private data class ActionSearchFragmentToProgramDetailFragment(
     val programId: Int,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_searchFragment_to_programDetailFragment
+    override val actionId: Int = R.id.action_searchFragment_to_programDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       val result = Bundle()
       result.putInt("programId", this.programId)
       return result
@@ -49,12 +50,13 @@ class SearchFragmentDirections private constructor() {
     val episodeId: Int = -1,
     val autoplay: Boolean = false,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_searchFragment_to_landingFragment
+    override val actionId: Int = R.id.action_searchFragment_to_landingFragment
 
     /**
      * The bundle keys must match the destination's argument names.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       val result = Bundle()
       result.putInt("podcastId", this.podcastId)
       // -1 is always written, so the destination gets -1 rather than a missing key.

@@ -41,7 +41,7 @@ class TematicViewModel(
             result = result,
             onSuccess = {
                 preferences.setUserTematic(tematic)
-                if (preferences.getDeviceTematic().isEmpty()){
+                if (preferences.deviceTematic.isEmpty()){
                     // Only when no device tematic is stored yet; success is reported once that
                     // device update also succeeds, so a failure there leaves the success state
                     // unset.
@@ -63,7 +63,7 @@ class TematicViewModel(
     }
 
     private fun createTematicRequest(tematic: List<String>): TematicInformation {
-        val deviceUID = preferences.getDeviceUID()
+        val deviceUID = preferences.deviceUID
         return TematicInformation(tematic, deviceUID)
     }
 

@@ -123,7 +123,7 @@ class MoreOptionActivity : AppCompatActivity() {
 
         // The saved state is applied before the listener is attached, so the initial value neither
         // shows a snackbar nor writes the preference.
-        activityMoreOptionBinding.swOnOff.isChecked = preferences.isAutoPlayEnabled
+        activityMoreOptionBinding.swOnOff.isChecked = preferences.isAutoPlayEnabled()
 
         // Each toggle shows a colored confirmation and then stores the new autoplay state.
         activityMoreOptionBinding.swOnOff.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -140,7 +140,7 @@ class MoreOptionActivity : AppCompatActivity() {
                 )
                 backgroundColor(snackbar, R.color.colorAccent, isChecked).show()
             }
-            preferences.isAutoPlayEnabled = isChecked
+            preferences.setAutoPlayEnabled(isChecked)
         }
 
         activityMoreOptionBinding.ivClose.setSafeOnClickListener {

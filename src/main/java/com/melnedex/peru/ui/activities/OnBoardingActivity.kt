@@ -60,7 +60,7 @@ class OnBoardingActivity : AppCompatActivity(),
                 // the last pages.
                 if(position != 0) this.isHasError = true
                 setupViewPager(position)
-                if (preferences.getDeviceTematic().isEmpty()) {
+                if (preferences.deviceTematic.isEmpty()) {
                     binding.indicatorTematic.visibility = View.VISIBLE
                 }else{
                     binding.indicatorTematic.visibility = View.GONE
@@ -117,7 +117,7 @@ class OnBoardingActivity : AppCompatActivity(),
             2 -> binding.indicator3.setBackgroundResource(R.drawable.shape_circle_red)
             // Position 3 is the tematic page only when no device tematic is stored; otherwise it
             // is the last page, so indicator4 lights instead.
-            3 -> if (preferences.getDeviceTematic().isEmpty()) binding.indicatorTematic.setBackgroundResource(R.drawable.shape_circle_red) else binding.indicator4.setBackgroundResource(R.drawable.shape_circle_red)
+            3 -> if (preferences.deviceTematic.isEmpty()) binding.indicatorTematic.setBackgroundResource(R.drawable.shape_circle_red) else binding.indicator4.setBackgroundResource(R.drawable.shape_circle_red)
             4 -> binding.indicator4.setBackgroundResource(R.drawable.shape_circle_red)
         }
     }
@@ -125,8 +125,8 @@ class OnBoardingActivity : AppCompatActivity(),
     private fun handlePageSelection(position: Int) {
         listIndicator.forEach { it.isSelected = false }
         if(listIndicator.size > position) listIndicator[position].isSelected = true
-        val deviceTematic = preferences.getDeviceTematic()
-        val userTematic = preferences.getUserTematic()
+        val deviceTematic = preferences.deviceTematic
+        val userTematic = preferences.userTematic
         if(position == 3 && !deviceTematic.isEmpty()) onNextConfiguration(4)
         if(position == 4 && deviceTematic.isEmpty()) onNextConfiguration(3)
     }
@@ -209,7 +209,7 @@ class OnBoardingActivity : AppCompatActivity(),
          * The tematic page exists only when no device tematic is stored when the adapter is built,
          * so the pager holds 5 pages or 4. With one stored, page 3 is OnBoard4Fragment.
          */
-        private var showTematic: Boolean = preferences.getDeviceTematic().isEmpty()
+        private var showTematic: Boolean = preferences.deviceTematic.isEmpty()
         private val fragmentList: List<Fragment>
 
         init {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pe.data.Note
 import com.melnedex.peru.R
 import com.melnedex.peru.databinding.ItemOutstandingNoteBinding
-import com.melnedex.peru.ktx.getPx
+import com.melnedex.peru.ktx.px
 import com.melnedex.peru.ktx.loadImageFromUrl
 
 class NoteHomeAdapter(
@@ -53,10 +53,10 @@ class NoteHomeAdapter(
             }
 
             // Imagen
-            val imgWidth = getPx(320)
+            val imgWidth = 320.px
             // The requested image size is 320 by 180, a 16:9 ratio, with each side passed through
-            // getPx.
-            val imgHeight = getPx(180)
+            // px.
+            val imgHeight = 180.px
 
             binding.imgMedium.loadImageFromUrl(item.imagenPortada.imagenNormal, R.drawable.ic_placeholder_large, imgWidth, imgHeight)
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pe.data.Outstanding
 import com.melnedex.peru.R
 import com.melnedex.peru.databinding.ItemOutstandingFullImageBinding
-import com.melnedex.peru.ktx.getPx
+import com.melnedex.peru.ktx.px
 import com.melnedex.peru.ktx.loadImageFromUrl
 import com.melnedex.peru.util.setSafeOnClickListener
 
@@ -37,9 +37,9 @@ class OutstandingsCarouselAdapter(
 
         fun bind(outstanding: Outstanding, position: Int) {
             // The requested image size is 160 by 90, a 16:9 ratio, with each side passed through
-            // getPx.
-            val imgWidth = getPx(160)
-            val imgHeight = getPx(90)
+            // px.
+            val imgWidth = 160.px
+            val imgHeight = 90.px
 
             // A null img is passed as an empty string, with the large placeholder drawable.
             binding.imgFull.loadImageFromUrl(outstanding.img ?: "", R.drawable.ic_placeholder_large, imgWidth, imgHeight)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pe.data.Podcast
 import com.melnedex.peru.R
 import com.melnedex.peru.databinding.ItemOutstandingMediumImageBinding
-import com.melnedex.peru.ktx.getPx
+import com.melnedex.peru.ktx.px
 import com.melnedex.peru.ktx.loadImageFromUrl
 import com.melnedex.peru.util.DeviceUtil
 import android.view.View
@@ -54,9 +54,9 @@ class PodcastsHomeCarouselAdapter(
             }
 
             // Imagen
-            val imgWidth = getPx(200)
-            // The requested image is square, 200 by 200, with each side passed through getPx.
-            val imgHeight = getPx(200)
+            val imgWidth = 200.px
+            // The requested image is square, 200 by 200, with each side passed through px.
+            val imgHeight = 200.px
 
             binding.imgMedium.loadImageFromUrl(item.img ?: "", R.drawable.ic_placeholder, imgWidth, imgHeight)
 

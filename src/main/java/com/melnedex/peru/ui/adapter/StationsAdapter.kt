@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.pe.data.domain.model.Station
 import com.melnedex.peru.databinding.ItemStationBinding
-import com.melnedex.peru.ktx.getDp
-import com.melnedex.peru.ktx.getPx
+import com.melnedex.peru.ktx.dp
+import com.melnedex.peru.ktx.px
 import com.melnedex.peru.ktx.loadRemoteImage
 import com.melnedex.peru.util.setSafeOnClickListener
 

@@ -8,7 +8,7 @@ import com.pe.data.Youtube
 import com.pe.data.ktx.countViewsAsString
 import com.melnedex.peru.R
 import com.melnedex.peru.databinding.ItemOutstandingYoutubeBinding
-import com.melnedex.peru.ktx.getPx
+import com.melnedex.peru.ktx.px
 import com.melnedex.peru.ktx.loadImageFromUrl
 import com.melnedex.peru.ktx.secsToHoursMinutesAndSecondsAsString
 

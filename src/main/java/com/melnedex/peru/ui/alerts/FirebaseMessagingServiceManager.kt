@@ -24,7 +24,7 @@ import com.melnedex.peru.presentation.player.PlayerActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
 /**
@@ -40,20 +40,25 @@ class FirebaseMessagingServiceManager : FirebaseMessagingService() {
     }
 
     private val analytics by lazy {
-        getKoinScope().get<AudioPlayerAnalytics>()
+        get<AudioPlayerAnalytics>()
     }
 
     private val stationsRepository: StationsRepository by lazy {
-        getKoinScope().get<StationsRepository>()
+        get<StationsRepository>()
     }
 
     private val notificationsRepository by lazy {
-        getKoinScope().get<NotificationsRepository>()
+        get<NotificationsRepository>()
     }
 
     private val preferences: UserPreferences by inject()
 
     private var broadcaster: LocalBroadcastManager? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        broadcaster = LocalBroadcastManager.getInstance(this)
+    }
 
     override fun onMessageReceived(msg: RemoteMessage) {
         var titulo = ""
@@ -158,7 +163,7 @@ class FirebaseMessagingServiceManager : FirebaseMessagingService() {
             rpId < 0 -> return
             else -> {
                 // The station must be in the loaded list, or no notification is shown.
-                stationsRepository.stations.find { it.id == rpId } ?: return
+                stationsRepository.getStations().find { it.id == rpId } ?: return
                 intent = Intent(this, PlayerActivity::class.java)
                 intent.putExtra("rpId", rpId)
                 intent.putExtra("alert_hash", messageBody["sitio"])

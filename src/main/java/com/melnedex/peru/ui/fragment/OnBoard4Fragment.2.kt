@@ -175,7 +175,7 @@ class OnBoard4Fragment : Fragment(), View.OnClickListener {
                     val station = stationsRepository.getStationById(it)
                     // The start station is saved before branching, so it is written even when the
                     // result below is RESULT_CANCELED.
-                    preferences.myStartStation = it
+                    preferences.setMyStartStation(it)
 
                     station?.let { s ->
                         audioPlayerAnalytics.submitEvent(
@@ -361,8 +361,8 @@ class OnBoard4Fragment : Fragment(), View.OnClickListener {
             radio: Station, v: View, iv: ImageView, cvContent: CardView,
             tvRadio: TextView, tvDescription: TextView
     ) {
-        if (preferences.getMyStartStationId() != null) {
-            if (preferences.getMyStartStationId() == radio.id) {
+        if (preferences.myStartStationId != null) {
+            if (preferences.myStartStationId == radio.id) {
                 // Preselection only happens outside onboarding. It seeds lastView, lastIV, the
                 // button tag and rpidInit, so the first real click clears this tile the same way
                 // it clears a clicked one.

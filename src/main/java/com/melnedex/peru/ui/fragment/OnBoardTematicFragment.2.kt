@@ -33,7 +33,7 @@ class OnBoardTematicFragment : Fragment(), View.OnClickListener {
     private val categoriesRepository: CategoriesRepository by inject()
     private val analytics: AudioPlayerAnalytics by inject()
 
-    private val categories: List<Category> get() = categoriesRepository.getCategories()
+    private val categories: List<Category> get() = categoriesRepository.getCategories().orEmpty()
 
     private var configTematicFragmentCallback: ConfigTematicFragmentCallback? = null
 

@@ -245,7 +245,7 @@ class PlayerViewModel(
     fun playerVerifyTematic() {
         // Users with a token are checked against their account's tematic. Everyone else is checked
         // against the device's.
-        val tematic = if (preferences.isUserWithToken) {
+        val tematic = if (preferences.isUserWithToken()) {
             preferences.userTematic
         } else {
             preferences.deviceTematic
@@ -263,15 +263,15 @@ class PlayerViewModel(
 
     fun playerVerifyToken() {
         // Checks run only when forceLogin equals 1. A null or any other value skips all of them.
-        val isVerifyActive = preferences.forceLogin?.equals(1L) ?: false
+        val isVerifyActive = preferences.getForceLogin()?.equals(1L) ?: false
         if (isVerifyActive) {
             // A null demographicStatus is not treated as incomplete. Only an explicit false opens
             // the geographic screen.
-            if (preferences.isUserWithToken && preferences.demographicStatus == false) {
+            if (preferences.isUserWithToken() && preferences.demographicStatus == false) {
                 _activeGeographicScreen.value = true
             } else {
-                if (preferences.isNeededVerifyToken) {
-                    if (preferences.isUserWithToken) {
+                if (preferences.isNeededVerifyToken()) {
+                    if (preferences.isUserWithToken()) {
                         requestVerifyToken()
                     } else {
                         _activeLoginScreen.value = true
@@ -312,8 +312,8 @@ class PlayerViewModel(
     // Errors
     //
 
-    private val _showConnectionMessage = SingleLiveEvent<ErrorMessage?>()
-    val showConnectionMessage: LiveData<ErrorMessage?> = _showConnectionMessage
+    private val _showConnectionMessage = SingleLiveEvent<ErrorMessage>()
+    val showConnectionMessage: LiveData<ErrorMessage> = _showConnectionMessage
 
     //
     // FirebaseMessaging
@@ -321,7 +321,7 @@ class PlayerViewModel(
     private fun registerDevice(userId: String, token: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                notificationsRepository.registerDevice(preferences.getDeviceUID(), token, userId)
+                notificationsRepository.registerDevice(preferences.deviceUID, token, userId)
             }
         }
     }
@@ -383,7 +383,7 @@ class PlayerViewModel(
             try {
                 val result = withContext(Dispatchers.IO) {
                     ("AppVersion: " + runCatching { "3.2.35" }.getOrDefault("Unknown") +
-                            ", DeviceId: ${runCatching { preferences.getDeviceUID() }.getOrDefault("Unknown")}" +
+                            ", DeviceId: ${runCatching { preferences.deviceUID }.getOrDefault("Unknown")}" +
                             ", OS: ${runCatching { Build.VERSION.SDK_INT.toString() }.getOrDefault("Unknown")}" +
                             ", deviceModel: ${runCatching { "${Build.BRAND} / ${Build.MODEL}" }.getOrDefault("Unknown")}" +
                             runCatching { getMediastreamPlaying() }.getOrDefault("") +
@@ -407,11 +407,11 @@ class PlayerViewModel(
         // Any exception while describing the current media yields an empty string, so reporting
         // never fails here.
         return try {
-            when (PlayerManager.instance.typeStation) {
+            when (PlayerManager.getInstance().typeStation) {
                 TypeStation.RADIO -> {
                     var media = ""
                     // Station id 0 means no station is set, and nothing is added.
-                    PlayerManager.instance.stationId.takeIf { it != 0 }?.let { stationId ->
+                    PlayerManager.getInstance().stationId.takeIf { it != 0 }?.let { stationId ->
                         media = ", Live: " + getStationById(stationId)?.name
                     }
                     media
@@ -419,15 +419,15 @@ class PlayerViewModel(
 
                 TypeStation.EPISODE -> {
                     var media = ""
-                    val episode = PlayerManager.instance.episode
+                    val episode = PlayerManager.getInstance().episode
                     media = ", Episode: " + episode?.title + " (" + episode?.mediaStreamData?.mediaStreamId + ")"
                     media
                 }
 
                 TypeStation.PODCAST -> {
                     var media = ""
-                    val episodes = PlayerManager.instance.episodes
-                    val index = PlayerManager.instance.currentPosition
+                    val episodes = PlayerManager.getInstance().episodes
+                    val index = PlayerManager.getInstance().currentPosition
                     // Only emptiness is checked. An out-of-range currentPosition throws, and the
                     // outer catch turns that into an empty string.
                     if (episodes.isNotEmpty()) media =
@@ -437,8 +437,8 @@ class PlayerViewModel(
 
                 TypeStation.PROGRAM -> {
                     var media = ""
-                    val broadcasts = PlayerManager.instance.allBroadcasts
-                    val index = PlayerManager.instance.currentPosition
+                    val broadcasts = PlayerManager.getInstance().allBroadcasts
+                    val index = PlayerManager.getInstance().currentPosition
                     // As with podcasts, an invalid index falls through to the outer catch and
                     // yields an empty string.
                     if (broadcasts.isNotEmpty()) media =
@@ -448,7 +448,7 @@ class PlayerViewModel(
 
                 TypeStation.LAST_HOUR -> {
                     var media = ""
-                    PlayerManager.instance.lastHourSummary?.let { lastHour ->
+                    PlayerManager.getInstance().lastHourSummary?.let { lastHour ->
                         media = ", EGRH: " + (lastHour.createdTime?.unixToMillis()
                             ?.millisToDate()) + " (" + lastHour.mid + ")"
                     }

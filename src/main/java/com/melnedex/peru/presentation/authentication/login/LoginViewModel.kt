@@ -105,13 +105,13 @@ class LoginViewModel(
                 lastName,
                 email,
                 provider = "gmail",
-                googleId = id
+                gmailId = id
             )
 
             viewModelScope.launch {
                 _isLoading.value = true
                 val result = withContext(Dispatchers.IO){
-                    authManager.login(LoginRequest(email, googleId = id, provider = "gmail"))
+                    authManager.login(LoginRequest(email, gmailId = id, provider = "gmail"))
                 }
 
                 when(result) {
@@ -162,7 +162,7 @@ class LoginViewModel(
         }
         when(result){
             is Result.Success -> {
-                preferences.demographicStatus = true
+                preferences.setDemographicStatus(true)
                 _geographicUpdateIsSuccessful.value = true
                 _isLoading.value = false
             }
@@ -190,7 +190,7 @@ class LoginViewModel(
 
             when(result) {
                 is Result.Success -> {
-                    preferences.demographicStatus = true
+                    preferences.setDemographicStatus(true)
                     _isLoading.value = false
                     _loginIsSuccessful.value = signUpRequest.provider
                 }
@@ -206,7 +206,7 @@ class LoginViewModel(
             }
             when(result) {
                 is Result.Success -> {
-                    preferences.demographicStatus = true
+                    preferences.setDemographicStatus(true)
                     _isLoading.value = false
                     _loginIsSuccessful.value = signUpRequest.provider
                 }
@@ -217,7 +217,7 @@ class LoginViewModel(
                         val error = result.copy(exception = Exception("Lo sentimos, solicitud no disponible"))
                         handleFailureResult(error)
                         delay(1500)
-                        if (preferences.isOnBoardingRequired) {
+                        if (preferences.isOnBoardingRequired()) {
                             _jwtIsInvalidAndRequireOnboarding.value = true
                         } else {
                             _jwtIsInvalid.value = true

@@ -23,7 +23,7 @@ class LoginWithEmailFragment : AuthFragment(R.layout.fragment_login_with_email) 
         // Bind before the setup calls below, since they all read binding.
         binding = FragmentLoginWithEmailBinding.bind(view)
 
-        setupShowErrorMessageObserver(this, viewModel)
+        setupShowErrorMessageObserver(viewModel)
 
         binding.setupToolbar()
         binding.setOnClickListeners()

@@ -37,7 +37,7 @@ class LoginWithEmailViewModel(
         // Only the auth call runs on IO; the rest resumes on the main thread, so the LiveData
         // values can be set directly.
         val result = withContext(Dispatchers.IO) {
-            authManager.login(LoginRequest(email, password, grantType = "password"))
+            authManager.login(LoginRequest(email, password, provider = "password"))
         }
 
         when(result) {
@@ -52,7 +52,7 @@ class LoginWithEmailViewModel(
                     // request User Info screen
                     _isLoading.value = false
 
-                    val request = SignUpRequest(username = "audioplayer", password = "audioplayer", email = email, grantType = "password")
+                    val request = SignUpRequest(name = "audioplayer", lastName = "audioplayer", password = "audioplayer", email = email, provider = "password")
                     // This request is only handed to the observer; nothing is sent to the server
                     // from here.
                     request.actionParam = "update"

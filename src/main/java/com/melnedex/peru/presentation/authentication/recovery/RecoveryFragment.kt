@@ -31,7 +31,7 @@ class RecoveryFragment : Fragment(R.layout.fragment_recovery) {
             }
         }
         with(viewModel) {
-           setupShowErrorMessageObserver(this@RecoveryFragment, this)
+           this@RecoveryFragment.setupShowErrorMessageObserver(this)
             // Observers use viewLifecycleOwner so they detach with the view and are not stacked
             // again when the view is recreated from the back stack.
             isLoading.observe(viewLifecycleOwner) {

@@ -43,7 +43,7 @@ class SignUpAddInfoFragment : AuthFragment(R.layout.fragment_signup_add_info) {
 
         // Text watchers are attached here, before the fields are filled below, so each setText
         // call also re-evaluates whether Continue is enabled.
-        setupShowErrorMessageObserver(this, viewModel)
+        setupShowErrorMessageObserver(viewModel)
         setupFormValidation()
 
         val signUpRequest = args.signUpRequest
@@ -222,7 +222,7 @@ class SignUpAddInfoFragment : AuthFragment(R.layout.fragment_signup_add_info) {
             }
         }
 
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             binding.lyLoading.visibility = it.toVisibility()
         }
         // A successful sign-up or login hands its result to the activity for navigation to the

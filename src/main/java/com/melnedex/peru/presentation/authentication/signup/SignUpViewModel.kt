@@ -54,9 +54,9 @@ class SignUpViewModel(private val authManager: AuthManager) : BaseViewModel() {
 					email,
 					password,
 					"password",
-					sex = gender,
-					birthDate = birthday,
-					city = department
+					gender = gender,
+					birthday = birthday,
+					department = department
 			)
 
 			authManager.signup(signUpRequest)

@@ -31,7 +31,7 @@ class TematicFragment : AuthFragment(R.layout.fragment_tematic), View.OnClickLis
     private val preferences: UserPreferences by inject()
     private val categoriesRepository: CategoriesRepository by inject()
     private val categories: List<Category>
-        get() = categoriesRepository.categories
+        get() = categoriesRepository.getCategories().orEmpty()
     private val analytics: AudioPlayerAnalytics by inject()
 
     /**
@@ -61,14 +61,14 @@ class TematicFragment : AuthFragment(R.layout.fragment_tematic), View.OnClickLis
         initViews()
         setDataInit()
 
-        setupShowErrorMessageObserver(this, viewModel)
+        setupShowErrorMessageObserver(viewModel)
 
         // Any emission navigates home; the emitted value is not checked.
         viewModel.tematicUpdateIsSuccessful.observe(viewLifecycleOwner) {
-            getAuthActivity()?.tematicToHome()
+            authActivity?.tematicToHome()
         }
 
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             binding.lyLoading.visibility = it.toVisibility()
         }
 

@@ -8,7 +8,7 @@ import com.pe.data.Podcast
 import com.melnedex.peru.R
 import com.melnedex.peru.databinding.FragmentPlaylistsCatalogBinding
 import com.melnedex.peru.ktx.backNavigation
-import com.melnedex.peru.ktx.getPx
+import com.melnedex.peru.ktx.px
 import com.melnedex.peru.ktx.registerErrorObserver
 import com.melnedex.peru.ktx.registerUnauthorizedObserver
 import com.melnedex.peru.ktx.toVisibility
@@ -57,7 +57,7 @@ class PlaylistsCatalogFragment : PlayerFragment(R.layout.fragment_playlists_cata
             registerUnauthorizedObserver(this)
 
             onErrorMessageScreen.observe(viewLifecycleOwner) {
-                visible(binding.lyMessageError.clMessageError)
+                binding.lyMessageError.clMessageError.visible()
                 // A blank message still shows the error layout but keeps the text already there.
                 if (!it.isNullOrBlank()) {
                     binding.lyMessageError.tvMessageError.text = it

@@ -28,7 +28,7 @@ class PlaylistsCatalogViewModel(internal val podcastsRepository: PodcastsReposit
    * false.
    */
   init {
-    if (DeviceUtil.isConnected()) loadPlaylists() else showErrorMessageScreen()
+    if (DeviceUtil.isConnected) loadPlaylists() else showErrorMessageScreen()
   }
 
   private fun loadPlaylists(): Job = viewModelScope.launch {

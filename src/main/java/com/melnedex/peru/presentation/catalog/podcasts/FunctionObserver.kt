@@ -17,7 +17,7 @@ internal class FunctionObserver(private val function: (t: Any?) -> Unit) : Obser
         return false
     }
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Hashes the same delegate as equals to keep the two consistent.
      */

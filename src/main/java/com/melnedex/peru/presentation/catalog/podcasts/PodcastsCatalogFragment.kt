@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.google.android.material.tabs.TabLayoutMediator
 import com.melnedex.peru.R
@@ -32,7 +32,7 @@ class PodcastsCatalogFragment : PlayerFragment(R.layout.fragment_podcasts_catalo
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentPodcastsCatalogBinding.bind(view)
 
-        getPlayerActivity()?.setSupportActionBar(binding.toolbar)
+        playerActivity?.setSupportActionBar(binding.toolbar)
 
         binding.toolbar.setNavigationOnClickListener {
             findNavController().popBackStack()

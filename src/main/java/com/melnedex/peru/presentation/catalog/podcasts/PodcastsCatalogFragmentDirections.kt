@@ -31,13 +31,14 @@ class PodcastsCatalogFragmentDirections private constructor() {
     val episodeId: Int = -1,
     val autoplay: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_podcastsCatalogFragment_to_landingFragment
+    override val actionId: Int = R.id.action_podcastsCatalogFragment_to_landingFragment
 
     /**
      * Each key must match an argument name the landing destination reads, or that argument falls
      * back to its default.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       val result = Bundle()
       result.putInt("podcastId", this.podcastId)
       result.putInt("seasonId", this.seasonId)

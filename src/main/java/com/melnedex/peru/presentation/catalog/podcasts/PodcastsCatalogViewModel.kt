@@ -21,7 +21,7 @@ class PodcastsCatalogViewModel(categoriesRepository: CategoriesRepository) : Vie
             // that viewModelScope uses.
             _categories.value = withContext(Dispatchers.IO) {
                 // Puts an "all" entry in front of the repository's categories
-                categoriesRepository.getCategories().toMutableList().let {
+                categoriesRepository.getCategories().orEmpty().toMutableList().let {
                     // The "-1" id sets this entry apart from the repository's categories.
                     val allCategory = Category("-1", "", "Todo", "podcast", "")
                     val categoriesWithAllCategory = mutableListOf(allCategory)

@@ -12,7 +12,7 @@ import com.pe.data.Category
 import com.pe.data.Podcast
 import com.melnedex.peru.R
 import com.melnedex.peru.databinding.FragmentPodcastsListBinding
-import com.melnedex.peru.ktx.getPx
+import com.melnedex.peru.ktx.px
 import com.melnedex.peru.ktx.toVisibility
 import com.melnedex.peru.ktx.visible
 import com.melnedex.peru.platform.autoCleared
@@ -82,7 +82,7 @@ class PodcastsListFragment : Fragment(R.layout.fragment_podcasts_list) {
                 // value arrives.
                 override fun isLoading(): Boolean = viewModel.isLoadingMore.value == true
 
-                override fun isLastPage(): Boolean = viewModel.isLastPage()
+                override fun isLastPage(): Boolean = viewModel.isLastPage
 
             })
             it.rvPodcasts.addItemDecoration(GridSpacingItemDecoration(18.px, 24.px))
@@ -111,7 +111,7 @@ class PodcastsListFragment : Fragment(R.layout.fragment_podcasts_list) {
                     // Deferred with post because the adapter may not be changed while RecyclerView
                     // is scrolling or laying out, and loadMoreItems runs from a scroll callback.
                     binding?.rvPodcasts?.post {
-                        catalogGridAdapter?.setLoading(it)
+                        catalogGridAdapter?.isLoading = it
                     }
                 }
                 // Appends to whatever adapter is current. If none is set yet, the page is dropped.

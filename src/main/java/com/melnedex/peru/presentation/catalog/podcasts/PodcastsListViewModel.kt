@@ -37,7 +37,7 @@ class PodcastsListViewModel(
 
 
     init {
-        if (DeviceUtil.isConnected()) {
+        if (DeviceUtil.isConnected) {
             loadFirstSetOfPodcasts()
         } else {
             showErrorMessageScreen()
@@ -93,6 +93,7 @@ class PodcastsListViewModel(
                 // podcasts, so the new items are also sent once through addModePodcasts.
                 _addMorePodcasts.value = response.response?.podcasts ?: emptyList()
             }
+            is Result.Failure -> {}
         }
     }
 }

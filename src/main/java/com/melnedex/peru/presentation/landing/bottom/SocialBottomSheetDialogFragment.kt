@@ -142,12 +142,12 @@ class SocialBottomSheetDialogFragment : BaseBottomDialogFragment<FragmentSocialD
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 startActivity(intent)
             } else {
-                activity?.showToastOffset(getString(R.string.txt_message_error_social), offset = 200)
+                activity?.showToastOffset(getString(R.string.txt_message_error_social), offsetY = 200)
             }
         } catch (e: Exception) {
             e.printStackTrace()
             Firebase.crashlytics.recordException(e)
-            activity?.showToastOffset(getString(R.string.txt_message_error_social), offset = 200)
+            activity?.showToastOffset(getString(R.string.txt_message_error_social), offsetY = 200)
         }
     }
 

@@ -200,7 +200,7 @@ class ProgramBroadcastAdapter(
             tvDescription.text = broadcast.summary.trim()
             if (broadcast.isDescriptionExpanded) {
                 tvDescription.maxLines = Int.MAX_VALUE
-                gone(tvViewMore)
+                tvViewMore.gone()
             } else {
                 // This is posted so the line count is taken after the view has been laid out. The
                 // three-line limit is applied only after counting the full text.
@@ -208,9 +208,9 @@ class ProgramBroadcastAdapter(
                     val countNumberLine = tvDescription.countLine(binding.tvDescription.text.toString())
                     tvDescription.maxLines = 3
                     if (countNumberLine <= 3) {
-                        gone(tvViewMore)
+                        tvViewMore.gone()
                     } else {
-                        visible(tvViewMore)
+                        tvViewMore.visible()
                     }
                 }
             }

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pe.data.ProgramBroadcast
-import com.pe.data.getDriversToString
+import com.pe.data.driversToString
 import com.melnedex.peru.PlayerState
 import com.melnedex.peru.R
 import com.melnedex.peru.StreamingType
@@ -116,7 +116,7 @@ class ProgramDetailFragment : PlayerFragment(R.layout.fragment_program_detail) {
             binding.imgCover.loadImageFromUrl(programDetail.imgCover, R.drawable.ic_placeholder_large)
             binding.tvSchedule.text = programDetail.scheduling
             binding.tvChannel.text = programDetail.channel
-            binding.tvSpeaker.text = programDetail.getDriversToString()
+            binding.tvSpeaker.text = programDetail.driversToString
             binding.tvStation.text = "Por ${programDetail.stationName}"
             // lineCount is only known after the TextView has been laid out, so the 3-line check
             // below is posted rather than run right after setting the text.
@@ -179,12 +179,12 @@ class ProgramDetailFragment : PlayerFragment(R.layout.fragment_program_detail) {
         }
         viewModel.isLoadingBroadcasts.observe(viewLifecycleOwner) { loading ->
             binding.rvBroadcasts.post {
-                broadcastsAdapter?.setLoading(loading)
+                broadcastsAdapter?.isLoading = loading
             }
         }
         viewModel.isLoadingMoreBroadcasts.observe(viewLifecycleOwner) { loading ->
             binding.rvBroadcasts.post {
-                broadcastsAdapter?.setLoading(loading)
+                broadcastsAdapter?.isLoading = loading
             }
         }
     }

@@ -55,7 +55,7 @@ class ProgramDetailViewModel(
     init {
         // When offline, no request is started. The detail loading flag is cleared so the view
         // leaves its loading state and shows the error screen.
-        if (DeviceUtil.isConnected()) {
+        if (DeviceUtil.isConnected) {
             loadProgramDetail()
             loadFirstSetOfBroadcasts()
         } else {

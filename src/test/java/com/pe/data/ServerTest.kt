@@ -1,0 +1,48 @@
+package com.pe.data
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.google.firebase.FirebaseApp
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.StandInServer
+
+/**
+ * Tests against the stand-in server, with the app as Robolectric starts it (App.onCreate starts Koin; Robolectric
+ * makes an App per test). The host's part: a network with internet, a device id, and the Firebase and WorkManager
+ * start-up that a device's manifest providers would do.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class ServerTest : KoinComponent {
+    protected val app: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServerAndHost() {
+        StandInServer.start()
+        StandInServer.reset()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-test")
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+    }
+
+    @After
+    fun stopKoinOfThisApp() {
+        if (GlobalContext.getOrNull() != null) stopKoin()
+    }
+}
