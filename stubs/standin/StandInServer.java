@@ -11,7 +11,9 @@
  *   -Djavax.net.ssl.trustStorePassword=standin
  * server.p12 (key store, password "standin") and truststore.p12 hold a self-signed certificate for
  * api.example, live-feed.example, hooks.slack.com and www.google.com. Its files are read from the
- * directory named by the system property standin.dir (default stubs/standin).
+ * directory named by the system property standin.dir (default stubs/standin). It listens on the loopback address
+ * given by standin.address (default 127.0.0.1; another 127.x address and a hosts file naming it let two runs share
+ * this machine).
  */
 package standin;
 
@@ -68,7 +70,7 @@ public final class StandInServer {
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(keys.getKeyManagers(), null, null);
             reset();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), 443), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("standin.address", "127.0.0.1")), 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", StandInServer::handle);
             https.setExecutor(Executors.newCachedThreadPool(task -> {
