@@ -35,7 +35,9 @@ abstract class BaseViewModel : ViewModel() {
         if (failure.exception is FailureUnauthorized) {
             _unauthorizedException.value = failure.exception.message
         } else {
+            // Screens listen either for a dialog (onErrorMessage) or a snackbar (showErrorMessage).
             _onErrorMessage.value = failure.exception.message
+            _showErrorMessage.value = failure.exception.message
         }
     }
 
