@@ -37,6 +37,11 @@ abstract class ServerTest : KoinComponent {
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-test")
+        // Firebase Sessions' background work can fail under Robolectric; Crashlytics, which wraps the default
+        // handler, would then exit the test JVM when there is none.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        }
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
     }

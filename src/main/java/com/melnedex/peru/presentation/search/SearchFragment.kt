@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pe.data.SearchMediaDuration
+import com.pe.data.isPodcast
 import com.pe.data.toProgramBroadcast
 import com.melnedex.peru.R
 import com.melnedex.peru.databinding.FragmentSearchBinding
@@ -137,9 +138,9 @@ class SearchFragment : Fragment(R.layout.fragment_search) {
                     },
                     onSearchMediaResultLinkItemAction = { item, _ ->
                         findNavController().navigate(
-                            SearchFragmentDirections.actionSearchFragmentToLandingFragment(
+                            if (item.isPodcast) SearchFragmentDirections.actionSearchFragmentToLandingFragment(
                                 item.podcastId
-                            )
+                            ) else SearchFragmentDirections.actionSearchFragmentToProgramDetailFragment(item.podcastId)
                         )
                     }
                 )

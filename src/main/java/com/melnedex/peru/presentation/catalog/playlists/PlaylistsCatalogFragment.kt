@@ -17,7 +17,7 @@ import com.melnedex.peru.platform.autoCleared
 import com.melnedex.peru.presentation.catalog.CatalogGridAdapter
 import com.melnedex.peru.presentation.player.PlayerFragment
 import com.melnedex.peru.ui.decorator.GridSpacingItemDecoration
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
 
 class PlaylistsCatalogFragment : PlayerFragment(R.layout.fragment_playlists_catalog) {
 
@@ -30,9 +30,7 @@ class PlaylistsCatalogFragment : PlayerFragment(R.layout.fragment_playlists_cata
     /**
      * Resolved once from the Koin scope, on first access.
      */
-    private val viewModel: PlaylistsCatalogViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<PlaylistsCatalogViewModel>()
-    }
+    private val viewModel: PlaylistsCatalogViewModel by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
