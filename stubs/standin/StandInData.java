@@ -459,7 +459,8 @@ final class StandInData {
         JsonObject user = token == null ? null : sessions.get(token);
         if (user == null) return error(403, DENY);
         JsonObject out = status(200);
-        out.addProperty("diff", (System.currentTimeMillis() - sessionStart.get(token)) / 86_400_000L);
+        // seconds the token has left (a session lasts 30 days); the app ends a session with less than a minute left
+        out.addProperty("diff", (sessionStart.get(token) + 30L * 86_400_000L - System.currentTimeMillis()) / 1000L);
         out.addProperty("demographicCompleted", demographicCompleted(user));
         out.add("tematic", user.get("tematic").deepCopy());
         return new Reply(200, out);

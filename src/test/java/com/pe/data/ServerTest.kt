@@ -43,7 +43,10 @@ abstract class ServerTest : KoinComponent {
             Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         }
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        app.applicationInfo.processName = app.packageName // as on a device: WorkManager runs work in the main process only
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        // WorkManager outlives Robolectric's App of each test: start every test with no work left from another
+        WorkManager.getInstance(app).run { cancelAllWork().result.get(); pruneWork().result.get() }
     }
 
     @After

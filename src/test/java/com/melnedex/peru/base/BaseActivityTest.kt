@@ -66,30 +66,35 @@ class BaseActivityTest : ServerTest() {
         assertEquals(3600000L, app.getSharedPreferences("_RPP_PREFERENCE", Context.MODE_PRIVATE).getLong("milli_token_verify", 0))
     }
 
+    /** The player, the screen that stays: started as after the splash, with the stations loaded. */
+    private fun player(): PlayerActivity {
+        runBlocking { get<StationsRepository>().loadStations() }
+        return Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
+    }
+
     @Test
     fun errorDialogOnlyClosesAndUnauthorizedFinishes() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.showMessageError("No se pudo cargar")
+        val player = player()
+        player.showMessageError("No se pudo cargar")
         idle()
-        val error = splash.dialog("ERROR_MESSAGE")!!
+        val error = player.dialog("ERROR_MESSAGE")!!
         assertEquals("No se pudo cargar", error.text(R.id.tvMessage))
         assertEquals("Aceptar", error.text(R.id.btnAccept))
         error.requireView().findViewById<View>(R.id.btnAccept).performClick()
         idle()
-        assertNull(splash.dialog("ERROR_MESSAGE"))
-        assertFalse(splash.isFinishing)
+        assertNull(player.dialog("ERROR_MESSAGE"))
+        assertFalse(player.isFinishing)
 
-        splash.unauthorized("Su sesión ha expirado", false)
+        player.unauthorized("Su sesión ha expirado", false)
         idle()
-        splash.dialog("ERROR_MESSAGE")!!.requireView().findViewById<View>(R.id.btnAccept).performClick()
+        player.dialog("ERROR_MESSAGE")!!.requireView().findViewById<View>(R.id.btnAccept).performClick()
         idle()
-        assertTrue(splash.isFinishing)
+        assertTrue(player.isFinishing)
     }
 
     @Test
     fun losingAndRegainingTheNetworkIsReported() {
-        runBlocking { get<StationsRepository>().loadStations() }
-        val player = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
+        val player = player()
         val status = player.findViewById<TextView>(R.id.tvConnectionStatus)
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         fun network(internet: Boolean, shown: String) {

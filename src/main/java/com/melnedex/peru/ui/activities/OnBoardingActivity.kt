@@ -97,6 +97,7 @@ class OnBoardingActivity : AppCompatActivity(),
 
                 override fun onPageScrollStateChanged(state: Int) {}
             })
+            binding.viewPager.setCurrentItem(position, false)
         }
     }
 

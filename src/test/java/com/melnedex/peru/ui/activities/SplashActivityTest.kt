@@ -11,6 +11,7 @@ import com.melnedex.peru.presentation.player.PlayerActivity
 import com.pe.data.ServerTest
 import com.pe.data.repository.UserPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.component.get
@@ -67,7 +68,7 @@ class SplashActivityTest : ServerTest() {
         val next = route()
         assertEquals(OnBoardingActivity::class.java.name, next.component?.className)
         assertEquals(3, next.getIntExtra("BUNDLE_VIEW_PAGER_POSITION", 0))
-        assertEquals(null, workerState())
+        assertNull(workerState())
     }
 
     @Test
