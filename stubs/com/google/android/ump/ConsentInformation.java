@@ -27,8 +27,11 @@ public final class ConsentInformation {
         return true;
     }
 
+    /** The consent server's answer on privacy options: not required, unless a test's own call sets it. */
+    public static PrivacyOptionsRequirementStatus privacyOptionsRequirementStatus = PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-        return PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+        return privacyOptionsRequirementStatus;
     }
 
     /** The update always succeeds, reported on the main thread. */

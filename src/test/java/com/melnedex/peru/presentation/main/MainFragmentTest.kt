@@ -111,6 +111,14 @@ class MainFragmentTest : HomeTest() {
         home().binding.btnViewMoreEpisodes.performClick()
         settle()
         assertEquals(R.id.recentEpisodesFragment, nav().currentDestination!!.id)
+        backHome()
+        home().binding.btnPodcastsViewAll.performClick()
+        settle()
+        assertEquals(R.id.podcastsCatalogFragment, nav().currentDestination!!.id)
+        backHome()
+        home().binding.btnPlaylistsViewAll.performClick()
+        settle()
+        assertEquals(R.id.playlistsCatalogFragment, nav().currentDestination!!.id)
     }
 
     @Test

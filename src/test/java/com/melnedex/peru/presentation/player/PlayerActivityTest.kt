@@ -116,6 +116,42 @@ class PlayerActivityTest : ServerTest() {
             .startsWith("https://api.example/prod/stream/live/ms-costa"))
     }
 
+    private fun plays(name: String, stream: String) =
+        waitFor { player.includeMiniPlayer.tvMiniPlayerDescription.text.toString() == name &&
+            runCatching { playingUri() }.getOrDefault("").startsWith("https://api.example/prod/stream/live/$stream") }
+
+    @Test
+    fun carouselMovesToNextAndPreviousStation() {
+        start()
+        // the carousel has holders to report only once laid out, i.e. shown in the full player
+        player.includeMiniPlayer.lyMiniPlayer.performClick()
+        waitFor(500) { false }
+        val carousel = player.includeLivePlayer.rvLiveRadioStations
+        carousel.scrollToPosition(1)
+        serviceStarts()
+        assertTrue(plays("Radio Costa", "ms-costa"))
+        carousel.smoothScrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(plays("Radio Andina", "ms-andina"))
+    }
+
+    @Test
+    fun liveSongAndProgramRefreshOnTheirTimers() {
+        start()
+        activity.selectStation(2, autoPlay = false) // station 1 has no song feed
+        val song = player.includeLivePlayer.tvLiveSongTitle
+        assertTrue(waitFor { song.text.isNotBlank() })
+        var programs = 0
+        activity.playerViewModel.updateProgramRadio.observeForever { programs++ }
+        programs = 0
+        song.text = ""
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlayerActivity.LIVE_SONG_UPDATE_TIME_MILLIS))
+        assertTrue(waitFor { song.text.isNotBlank() })
+        assertEquals(0, programs)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlayerActivity.LIVE_PROGRAM_UPDATE_TIME_MILLIS))
+        assertTrue(waitFor { programs > 0 })
+    }
+
     private fun nextActivity(): Intent? = shadowOf(app as android.app.Application).nextStartedActivity
 
     @Test

@@ -86,7 +86,7 @@ class FirebaseMessagingServiceManagerTest : ServerTest() {
         Robolectric.buildService(FirebaseMessagingServiceManager::class.java).create().get().onNewToken("fcm-new")
 
         val end = System.currentTimeMillis() + 10_000
-        while (runBlocking { (repository.getConfiguration(uid, null) as Result.Success).response.uid } == null) {
+        while (runBlocking { (repository.getConfiguration(uid, null) as Result.Success).response.uid } != uid) {
             check(System.currentTimeMillis() < end) { "the device was not registered" }
             Thread.sleep(50)
         }
