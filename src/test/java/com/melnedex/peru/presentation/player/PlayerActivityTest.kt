@@ -157,7 +157,7 @@ class PlayerActivityTest : ServerTest() {
     @Test
     fun miniPlayerShowsStationLiveProgramAndSong() {
         start()
-        assertEquals("Radio Andina", player.includeMiniPlayer.tvMiniPlayerDescription.text.toString())
+        assertTrue(waitFor { player.includeMiniPlayer.tvMiniPlayerDescription.text.toString() == "Radio Andina" })
         assertTrue(waitFor { player.includeMiniPlayer.tvMiniPlayerTitle.text.toString() != "Radio Andina" })
         assertTrue(player.includeLivePlayer.tvLiveRadioProgramTitle.text.isNotBlank())
     }
