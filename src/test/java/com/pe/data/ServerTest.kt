@@ -1,6 +1,10 @@
 package com.pe.data
 
+import android.content.ComponentName
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.os.Messenger
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
@@ -42,11 +46,25 @@ abstract class ServerTest : KoinComponent {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         }
+        // the Firebase Sessions service a device would bind: a messenger its client can send to
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"), Messenger(Handler(Looper.getMainLooper())).binder)
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         app.applicationInfo.processName = app.packageName // as on a device: WorkManager runs work in the main process only
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         // WorkManager outlives Robolectric's App of each test: start every test with no work left from another
         WorkManager.getInstance(app).run { cancelAllWork().result.get(); pruneWork().result.get() }
+    }
+
+    /** Sleeps a little and idles the main looper until [done] (bounded). */
+    protected fun waitFor(millis: Long = 8000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
     }
 
     @After

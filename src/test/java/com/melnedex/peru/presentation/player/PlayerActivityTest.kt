@@ -6,7 +6,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Handler
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.ads.admanager.AdManagerAdView
@@ -16,7 +15,6 @@ import com.pe.data.repository.ProgramsRepository
 import com.pe.data.domain.extra.Result
 import standin.StandInServer
 import android.os.Looper
-import android.os.Messenger
 import com.melnedex.peru.R
 import com.pe.data.ServerTest
 import com.pe.data.LoginRequest
@@ -28,11 +26,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
-import org.robolectric.RuntimeEnvironment
 import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -41,33 +35,11 @@ import org.robolectric.android.controller.ServiceController
 
 /** PlayerActivity as the splash starts it, live radio through the Mediastream stand-in, against the stand-in server. */
 class PlayerActivityTest : ServerTest() {
-    /** The Firebase sessions service a device would bind (FirebaseApp binds it in ServerTest's @Before; Robolectric gives no binder). */
-    @get:Rule
-    val firebaseSessionsService = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                    ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService"),
-                    Messenger(Handler(Looper.getMainLooper())).binder)
-                base.evaluate()
-            }
-        }
-    }
     private lateinit var controller: ActivityController<PlayerActivity>
     private var service: ServiceController<MediastreamPlayerService>? = null
     private val activity get() = controller.get()
     private val player get() = activity.apBinding.includeLayoutPlayer
 
-    /** Sleeps a little and idles the main looper until [done] (bounded). */
-    private fun waitFor(millis: Long = 8000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return done()
-    }
 
     /** The splash's preload and session, then its intent to the player. */
     private fun start(session: Boolean = true, intent: Intent = Intent(app, PlayerActivity::class.java)) {
@@ -111,7 +83,7 @@ class PlayerActivityTest : ServerTest() {
         activity.selectStation(2)
         serviceStarts()
         assertTrue(waitFor { playIcon() == R.drawable.ic_pause_38 })
-        assertEquals("Radio Costa", player.includeMiniPlayer.tvMiniPlayerDescription.text.toString())
+        assertTrue(waitFor { player.includeMiniPlayer.tvMiniPlayerDescription.text.toString() == "Radio Costa" }) // once the live data is in
         assertTrue(MediastreamPlayerService.getMsPlayer()!!.msPlayer.currentMediaItem!!.localConfiguration!!.uri.toString()
             .startsWith("https://api.example/prod/stream/live/ms-costa"))
     }

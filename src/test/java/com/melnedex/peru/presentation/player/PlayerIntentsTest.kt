@@ -4,9 +4,7 @@ import am.mediastre.mediastreamplatformsdkandroid.MediastreamPlayerService
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
-import android.os.Handler
 import android.os.Looper
-import android.os.Messenger
 import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -26,46 +24,21 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
 import org.koin.core.component.get
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Deep links, notification extras, ads and consent of PlayerActivity, against the stand-in server. */
 class PlayerIntentsTest : ServerTest() {
-    /** The Firebase sessions service a device would bind (as in PlayerActivityTest). */
-    @get:Rule
-    val firebaseSessionsService = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                    ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService"),
-                    Messenger(Handler(Looper.getMainLooper())).binder)
-                base.evaluate()
-            }
-        }
-    }
     private lateinit var controller: ActivityController<PlayerActivity>
     private val activity get() = controller.get()
     private val player get() = activity.apBinding.includeLayoutPlayer
     private val nav: NavController get() =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
-    private fun waitFor(millis: Long = 8000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return done()
-    }
 
     /** The deep links wait 1 s (NewIntentDelay) on the main looper's clock. */
     private fun passLinkDelay() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }

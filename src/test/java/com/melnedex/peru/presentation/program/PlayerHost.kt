@@ -3,9 +3,7 @@ package com.melnedex.peru.presentation.program
 import am.mediastre.mediastreamplatformsdkandroid.MediastreamPlayerService
 import android.app.Application
 import android.content.ComponentName
-import android.os.Handler
 import android.os.Looper
-import android.os.Messenger
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -15,12 +13,8 @@ import com.pe.data.ServerTest
 import com.pe.data.repository.StationsRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Rule
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
 import org.koin.core.component.get
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
@@ -30,18 +24,6 @@ abstract class PlayerHost : ServerTest() {
     private var controller: ActivityController<PlayerActivity>? = null
     lateinit var activity: PlayerActivity
 
-    /** The Firebase sessions service of a device, bound as Firebase starts: a messenger its client can send to. */
-    @get:Rule
-    val sessionsService = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                    ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService"),
-                    Messenger(Handler(Looper.getMainLooper())).binder)
-                base.evaluate()
-            }
-        }
-    }
 
     fun launchPlayer(): PlayerActivity {
         runBlocking { get<StationsRepository>().loadStations() }
