@@ -57,8 +57,9 @@ class NotificationsActivity : AppCompatActivity() {
             adapter = NotificationStationsAdapter(stations, ids.orEmpty().filterNotNull(), ::onStationItemCheck)
             binding.rvRadios.adapter = adapter
         }
-        viewModel.isNotificationActivated.observe(this) { showSnackBar(getString(R.string.alerts_activated)) }
-        viewModel.isNotificationDeactivated.observe(this) { showSnackBar(getString(R.string.alerts_deactivated)) }
+        // the events are sent with call(), that is with a null value
+        viewModel.isNotificationActivated.observe(this) { _: Unit? -> showSnackBar(getString(R.string.alerts_activated)) }
+        viewModel.isNotificationDeactivated.observe(this) { _: Unit? -> showSnackBar(getString(R.string.alerts_deactivated)) }
         viewModel.shouldDisableNotificationDueToError.observe(this) { error ->
             adapter?.uncheckStationId(error.station.id)
             showErrorSnackBar(error.message ?: getString(R.string.alerts_error))

@@ -1,7 +1,16 @@
 package com.melnedex.peru.ui.activities
 
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
+import android.os.Messenger
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.pe.data.ServerTest
@@ -20,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.time.Duration
+import java.util.UUID
 
 /** Alerts: the switches show this device's subscriptions on the server and change them; an unknown device is offered the refresh. */
 class NotificationsActivityTest : ServerTest() {
@@ -63,6 +73,8 @@ class NotificationsActivityTest : ServerTest() {
         }
     }
 
+    private fun NotificationsActivity.snackText() = window.decorView.findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
+
     private fun NotificationsActivity.toggle(row: Int) {
         switches()[row].performClick()
         waitFor { findViewById<View>(R.id.lyLoading).visibility == View.GONE }
@@ -81,8 +93,10 @@ class NotificationsActivityTest : ServerTest() {
         val activity = openAlerts()
         activity.toggle(0)
         assertEquals(listOf(1, 2), subscribedOnServer())
+        assertEquals(activity.getString(R.string.alerts_activated), activity.snackText())
         activity.toggle(1)
         assertEquals(listOf(1), subscribedOnServer())
+        assertEquals(activity.getString(R.string.alerts_deactivated), activity.snackText())
     }
 
     @Test
@@ -92,6 +106,36 @@ class NotificationsActivityTest : ServerTest() {
         StandInServer.reset()
         activity.toggle(0)
         assertEquals(listOf(false, true, false), activity.switches().map { it.isChecked })
+    }
+
+    /**
+     * The device's Play services, which hand FirebaseMessaging its token: installed, and answering the
+     * registration request that it binds for with a new token.
+     */
+    private fun playServicesHandOutATokenFor(): String {
+        val token = "fcm-" + UUID.randomUUID()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms"; versionCode = 240_000_000 })
+        val registration = Messenger(Handler(Looper.getMainLooper()) { request ->
+            request.replyTo.send(Message.obtain().apply {
+                arg1 = request.arg1
+                data = Bundle().apply { putBundle("data", Bundle().apply { putString("registration_id", token) }) }
+            })
+            true
+        })
+        shadowOf(app as Application).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("com.google.android.c2dm.intent.REGISTER").setPackage("com.google.android.gms"),
+            ComponentName("com.google.android.gms", "Registration"), registration.binder)
+        return token
+    }
+
+    @Test
+    fun refreshRegistersTheTokenAgainAndShowsTheList() {
+        val token = playServicesHandOutATokenFor()
+        val activity = openAlerts()
+        activity.findViewById<View>(R.id.btnRefresh).performClick()
+        waitFor { activity.findViewById<View>(R.id.rvRadios).visibility == View.VISIBLE && activity.switches().isNotEmpty() }
+        assertEquals(listOf(false, false, false), activity.switches().map { it.isChecked })
+        assertEquals(uid, runBlocking { (get<NotificationsRepository>().getConfiguration(uid, token) as Result.Success).response?.uid })
     }
 
     @Test
