@@ -135,8 +135,9 @@ final class StandInData {
 
     private Reply notes(String tematic) {
         Set<String> topics = topics(tematic);
+        Set<String> slugs = categories(topics).map(c -> str(c, "slug")).collect(Collectors.toSet());
         return ok("destacados", array(list("noticias").stream()
-                .filter(n -> topics.isEmpty() || topics.contains(str(n, "tematic"))).map(n -> {
+                .filter(n -> topics.isEmpty() || slugs.contains(str(n, "tematic"))).map(n -> {
                     JsonObject note = pick(n, "id", "slug", "titulo");
                     note.addProperty("url", SITE + "noticias/" + str(n, "slug"));
                     JsonObject cover = new JsonObject();
@@ -148,8 +149,7 @@ final class StandInData {
 
     private Reply recommended(String tematic) {
         Set<String> topics = topics(tematic);
-        Set<String> categories = list("categorias").stream().filter(c -> topics.contains(str(c, "slug")))
-                .map(c -> str(c, "id")).collect(Collectors.toSet());
+        Set<String> categories = categories(topics).map(c -> str(c, "id")).collect(Collectors.toSet());
         return ok("destacados", array(podcasts(false)
                 .filter(p -> topics.isEmpty() || categories.contains(str(p, "categoriaId"))).map(this::card)));
     }
@@ -636,6 +636,11 @@ final class StandInData {
     private static Integer intParam(Map<String, String> q, String key) {
         String value = q.get(key);
         return blank(value) ? null : Integer.valueOf(value.trim());
+    }
+
+    /** The categories that the topics name: by id, as the app stores the chosen topics, or by slug. */
+    private Stream<JsonObject> categories(Set<String> topics) {
+        return list("categorias").stream().filter(c -> topics.contains(str(c, "id")) || topics.contains(str(c, "slug")));
     }
 
     private static Set<String> topics(String tematic) {

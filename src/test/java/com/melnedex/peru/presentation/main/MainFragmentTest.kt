@@ -58,6 +58,9 @@ class MainFragmentTest : HomeTest() {
         val b = home.binding
         assertEquals("Actualidad", b.titleTematic1.text.toString())
         assertEquals("Deportes", b.titleTematic2.text.toString())
+        // recommendations and notes of those topics only
+        assertEquals(2, b.rvRecommended.adapter!!.itemCount)
+        assertEquals(2, b.rvNotes.adapter!!.itemCount)
         val rail = b.rvRecentEpisodesTematic1.adapter!!
         assertTrue(rail.itemCount > 0)
         b.rvRecentEpisodesTematic1.tap(0)
