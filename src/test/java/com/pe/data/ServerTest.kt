@@ -67,6 +67,9 @@ abstract class ServerTest : KoinComponent {
         return done()
     }
 
+    /** [waitFor] up to 10 s that fails the test when [done] is not reached. */
+    protected fun waitUntil(done: () -> Boolean) = check(waitFor(10_000, done)) { "timed out" }
+
     @After
     fun stopKoinOfThisApp() {
         if (GlobalContext.getOrNull() != null) stopKoin()

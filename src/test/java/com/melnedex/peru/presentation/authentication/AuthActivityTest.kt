@@ -54,15 +54,6 @@ class AuthActivityTest : ServerTest() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            idle()
-        }
-    }
-
     /** As navigateToLogin / navigateToTematic / navigateToSignUpAddInfo start it; the clock is moved past SafeClickListener's first second. */
     private fun launch(navigateTo: String? = null): AuthActivity {
         val intent = Intent(app, AuthActivity::class.java)
@@ -86,7 +77,7 @@ class AuthActivityTest : ServerTest() {
 
     private fun AuthActivity.waitForNext(): Intent {
         var next: Intent? = null
-        waitFor { next = next(); next != null }
+        waitUntil { next = next(); next != null }
         assertTrue(isFinishing)
         return next!!
     }
@@ -132,7 +123,7 @@ class AuthActivityTest : ServerTest() {
         for (password in listOf("otra-clave", "")) {
             val activity = launch()
             emailLogin(activity, "oyente@correo.example", password)
-            waitFor { activity.snackText() != null }
+            waitUntil { activity.snackText() != null }
             assertEquals("Correo electrónico o contraseña incorrectos.", activity.snackText())
             assertNull(activity.next())
             assertTrue(!preferences.isUserWithToken())
@@ -152,13 +143,13 @@ class AuthActivityTest : ServerTest() {
     @Test
     fun recoveryOfAKnownEmailShowsTheSuccessScreen() {
         val activity = recover("oyente@correo.example")
-        waitFor { activity.destination() == R.id.recoverySuccessFragment }
+        waitUntil { activity.destination() == R.id.recoverySuccessFragment }
     }
 
     @Test
     fun recoveryOfAnUnknownEmailShowsTheServersMessage() {
         val activity = recover("nadie@correo.example")
-        waitFor { activity.snackText() != null }
+        waitUntil { activity.snackText() != null }
         assertEquals("No encontramos una cuenta con ese correo electrónico.", activity.snackText())
         assertEquals(R.id.recoveryFragment, activity.destination())
     }
@@ -189,7 +180,7 @@ class AuthActivityTest : ServerTest() {
     @Test
     fun signUpWithAKnownEmailIsRefused() {
         val activity = signUp("oyente@correo.example")
-        waitFor { activity.snackText() != null }
+        waitUntil { activity.snackText() != null }
         assertEquals("El correo electrónico ya se encuentra registrado.", activity.snackText())
         assertNull(activity.next())
         assertTrue(!preferences.isUserWithToken())
@@ -202,7 +193,7 @@ class AuthActivityTest : ServerTest() {
         chooseStartStation()
         val activity = launch()
         emailLogin(activity, "luis@correo.example", "Clave2025")
-        waitFor { activity.destination() == R.id.signUpAddInfoFragment }
+        waitUntil { activity.destination() == R.id.signUpAddInfoFragment }
         fillExtraInfo(activity).btnContinue.performClick()
         assertEquals(PlayerActivity::class.java.name, activity.waitForNext().component?.className)
         val user = serverUser()
@@ -219,7 +210,7 @@ class AuthActivityTest : ServerTest() {
         val result = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
         @Suppress("DEPRECATION")
         (activity.shown() as LoginFragment).onActivityResult(100, Activity.RESULT_OK, result)
-        waitFor { activity.destination() == R.id.signUpAddInfoFragment }
+        waitUntil { activity.destination() == R.id.signUpAddInfoFragment }
         fillExtraInfo(activity).btnContinue.performClick()
         assertEquals(OnBoardingActivity::class.java.name, activity.waitForNext().component?.className)
         val user = serverUser()

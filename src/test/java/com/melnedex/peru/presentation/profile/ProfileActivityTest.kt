@@ -23,15 +23,6 @@ import java.time.Duration
 /** Profile: the server's user is shown, edits reach the server, logout leaves an anonymous session. */
 class ProfileActivityTest : ServerTest() {
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun logIn() = runBlocking {
         val login = get<AuthManager>().login(LoginRequest(email = "oyente@correo.example", password = "Clave2024", provider = "password"))
         assertTrue(login is Result.Success)
@@ -39,7 +30,7 @@ class ProfileActivityTest : ServerTest() {
 
     /** Opened, loaded, and a second on the clock: its safe click listeners drop clicks in the first second. */
     private fun openProfile() = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        .also { activity -> waitFor { activity.binding.etName.text.toString().isNotEmpty() } }
+        .also { activity -> waitUntil { activity.binding.etName.text.toString().isNotEmpty() } }
         .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
     private fun assertBackToPlayerAsAnonymous(activity: ProfileActivity) {
@@ -73,7 +64,7 @@ class ProfileActivityTest : ServerTest() {
         binding.btnMan.isChecked = true
         binding.btnSave.performClick()
         assertEquals(View.VISIBLE, binding.lyLoading.visibility)
-        waitFor { binding.lyLoading.visibility == View.GONE }
+        waitUntil { binding.lyLoading.visibility == View.GONE }
         val saved = runBlocking { (get<AuthManager>().getUserInformation() as Result.Success).response!! }
         assertEquals("Barranco", saved.district)
         assertEquals("Masculino", saved.gender)
@@ -93,7 +84,7 @@ class ProfileActivityTest : ServerTest() {
     fun aSessionTheServerRefusesEndsInLogout() {
         // refused on load: the profile is never shown
         val refusedOnLoad = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        waitFor { shadowOf(refusedOnLoad).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(refusedOnLoad).peekNextStartedActivity() != null }
         assertBackToPlayerAsAnonymous(refusedOnLoad)
 
         // refused on save (the server forgot the session): logout follows 1.5 s later
@@ -101,7 +92,7 @@ class ProfileActivityTest : ServerTest() {
         val activity = openProfile()
         StandInServer.reset()
         activity.binding.btnSave.performClick()
-        waitFor { get<UserPreferences>().authToken == null }
+        waitUntil { get<UserPreferences>().authToken == null }
         assertNull(shadowOf(activity).peekNextStartedActivity())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertBackToPlayerAsAnonymous(activity)

@@ -43,15 +43,6 @@ class NotificationsActivityTest : ServerTest() {
         uid = get<UserPreferences>().deviceUID
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun registerAndSubscribeTo(stationId: Int) = runBlocking {
         val repository = get<NotificationsRepository>()
         repository.registerDevice(uid, "fcm-1")
@@ -64,7 +55,7 @@ class NotificationsActivityTest : ServerTest() {
 
     private fun openAlerts(): NotificationsActivity =
         Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
-            .also { activity -> waitFor { activity.findViewById<View>(R.id.lyLoading).visibility == View.GONE && activity.switches().isNotEmpty() || activity.findViewById<View>(R.id.btnRefresh).visibility == View.VISIBLE } }
+            .also { activity -> waitUntil { activity.findViewById<View>(R.id.lyLoading).visibility == View.GONE && activity.switches().isNotEmpty() || activity.findViewById<View>(R.id.btnRefresh).visibility == View.VISIBLE } }
 
     private fun NotificationsActivity.switches(): List<SwitchCompat> {
         val list = findViewById<RecyclerView>(R.id.rvRadios)
@@ -77,7 +68,7 @@ class NotificationsActivityTest : ServerTest() {
 
     private fun NotificationsActivity.toggle(row: Int) {
         switches()[row].performClick()
-        waitFor { findViewById<View>(R.id.lyLoading).visibility == View.GONE }
+        waitUntil { findViewById<View>(R.id.lyLoading).visibility == View.GONE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
@@ -112,7 +103,7 @@ class NotificationsActivityTest : ServerTest() {
      * The device's Play services, which hand FirebaseMessaging its token: installed, and answering the
      * registration request that it binds for with a new token.
      */
-    private fun playServicesHandOutATokenFor(): String {
+    private fun playServicesHandOutAToken(): String {
         val token = "fcm-" + UUID.randomUUID()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms"; versionCode = 240_000_000 })
         val registration = Messenger(Handler(Looper.getMainLooper()) { request ->
@@ -130,10 +121,10 @@ class NotificationsActivityTest : ServerTest() {
 
     @Test
     fun refreshRegistersTheTokenAgainAndShowsTheList() {
-        val token = playServicesHandOutATokenFor()
+        val token = playServicesHandOutAToken()
         val activity = openAlerts()
         activity.findViewById<View>(R.id.btnRefresh).performClick()
-        waitFor { activity.findViewById<View>(R.id.rvRadios).visibility == View.VISIBLE && activity.switches().isNotEmpty() }
+        waitUntil { activity.findViewById<View>(R.id.rvRadios).visibility == View.VISIBLE && activity.switches().isNotEmpty() }
         assertEquals(listOf(false, false, false), activity.switches().map { it.isChecked })
         assertEquals(uid, runBlocking { (get<NotificationsRepository>().getConfiguration(uid, token) as Result.Success).response?.uid })
     }
