@@ -71,13 +71,17 @@ abstract class HomeTest : ServerTest() {
             get<CategoriesRepository>().loadDeviceTematic()
         }
         preferences.setAnonymousLogin()
-        // The player's service as the device would bind it.
-        service = Robolectric.buildService(MediastreamPlayerService::class.java).create()
-        shadowOf(app as Application).setComponentNameAndServiceForBindService(
-            ComponentName(app, MediastreamPlayerService::class.java), service!!.get().VideoServiceBinder())
+        bindPlayerService()
         controller = Robolectric.buildActivity(PlayerActivity::class.java).setup()
         settle()
         return home()
+    }
+
+    /** The player's service as the device would bind it. */
+    protected fun bindPlayerService() {
+        service = Robolectric.buildService(MediastreamPlayerService::class.java).create()
+        shadowOf(app as Application).setComponentNameAndServiceForBindService(
+            ComponentName(app, MediastreamPlayerService::class.java), service!!.get().VideoServiceBinder())
     }
 
     protected fun home() = navHost().childFragmentManager.primaryNavigationFragment as MainFragment

@@ -2,20 +2,27 @@ package com.melnedex.peru.presentation.main
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melnedex.peru.R
 import com.melnedex.peru.presentation.authentication.AuthActivity
+import com.melnedex.peru.presentation.player.PlayerActivity
 import com.melnedex.peru.presentation.player.PlayerManager
 import com.melnedex.peru.presentation.player.TypeStation
 import com.melnedex.peru.presentation.profile.ProfileActivity
 import com.melnedex.peru.ui.activities.MoreOptionActivity
+import com.melnedex.peru.ui.activities.SplashActivity
 import com.melnedex.peru.ui.activities.YoutubeActivity
+import com.pe.data.LoginRequest
+import com.pe.data.repository.AuthManager
 import com.pe.data.repository.UserPreferences
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class MainFragmentTest : HomeTest() {
@@ -30,6 +37,27 @@ class MainFragmentTest : HomeTest() {
     private fun backHome() {
         nav().popBackStack(R.id.mainFragment, false)
         settle()
+    }
+
+    @Test
+    fun returningUsersLaunchGoesThroughTheSplashToTheHome() {
+        val preferences = get<UserPreferences>()
+        runBlocking { get<AuthManager>().login(LoginRequest("oyente@correo.example", "Clave2024", provider = "password")) }
+        preferences.setMyStartStation(1)
+        preferences.firstLaunchCompleted()
+        bindPlayerService()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        waitUntil { settle(100); shadowOf(splash).peekNextStartedActivity() != null }
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, next.component!!.className)
+        // Remote Config's server values, from the stand-in's remote-config.json
+        assertEquals(600000L, preferences.milliStationRefresh)
+
+        controller = Robolectric.buildActivity(PlayerActivity::class.java, next).setup()
+        settle()
+        assertEquals(View.GONE, controller.get().findViewById<View>(R.id.lyPlayerViewFrame).visibility)
+        assertEquals(3, home().binding.rvStations.adapter!!.itemCount)
     }
 
     @Test
