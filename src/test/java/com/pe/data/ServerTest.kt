@@ -10,6 +10,7 @@ import android.net.NetworkCapabilities
 import android.provider.Settings
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Before
@@ -25,8 +26,8 @@ import standin.StandInServer
 
 /**
  * Tests against the stand-in server, with the app as Robolectric starts it (App.onCreate starts Koin; Robolectric
- * makes an App per test). The host's part: a network with internet, a device id, and the Firebase and WorkManager
- * start-up that a device's manifest providers would do.
+ * makes an App per test). The host's part: a network with internet, a device id, and the Firebase, Facebook and
+ * WorkManager start-up that a device's manifest providers would do.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class ServerTest : KoinComponent {
@@ -50,6 +51,7 @@ abstract class ServerTest : KoinComponent {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
             ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"), Messenger(Handler(Looper.getMainLooper())).binder)
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(app) // as FacebookInitProvider does
         app.applicationInfo.processName = app.packageName // as on a device: WorkManager runs work in the main process only
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         // WorkManager outlives Robolectric's App of each test: start every test with no work left from another

@@ -10,6 +10,10 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.facebook.AccessToken
+import com.facebook.FacebookActivity
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment as FacebookLoginFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.pe.data.LoginRequest
@@ -216,6 +220,20 @@ class AuthActivityTest : ServerTest() {
         val user = serverUser()
         assertEquals(listOf("Ana", "Paz", "Masculino", "Amazonas"), listOf(user.name, user.lastName, user.gender, user.department))
         assertTrue(runBlocking { authManager.login(LoginRequest("ana@gmail.example", gmailId = "g-77", provider = "gmail")) } is Result.Success)
+    }
+
+    @Test
+    fun facebookButtonOpensItsLoginWhoseResultAsksForExtraInfo() {
+        val activity = launch()
+        FragmentLoginBinding.bind(activity.shown().requireView()).imgSignupFacebook.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(FacebookActivity::class.java.name, started.component?.className)
+        @Suppress("DEPRECATION")
+        val request = started.getBundleExtra(FacebookLoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(FacebookLoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken("fb-token", request.applicationId, "fb-88", request.permissions, null, null, null, null, null, null)
+        val result = Intent().putExtra(FacebookLoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token))
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result)
+        waitUntil { activity.destination() == R.id.signUpAddInfoFragment }
     }
 
     @Test
