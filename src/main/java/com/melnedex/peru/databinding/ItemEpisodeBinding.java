@@ -34,6 +34,9 @@ public abstract class ItemEpisodeBinding extends ViewDataBinding {
   public final AppCompatTextView tvDescription;
 
   @NonNull
+  public final AppCompatTextView tvDownload;
+
+  @NonNull
   public final AppCompatTextView tvEpisodeNumber;
 
   @NonNull
@@ -53,14 +56,15 @@ public abstract class ItemEpisodeBinding extends ViewDataBinding {
 
   protected ItemEpisodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LottieAnimationView imgLoading, AppCompatImageView ivPlay, AppCompatTextView tvDate,
-      AppCompatTextView tvDescription, AppCompatTextView tvEpisodeNumber,
-      AppCompatTextView tvExpandDescription, AppCompatTextView tvTime, AppCompatTextView tvTitle,
-      View vLine) {
+      AppCompatTextView tvDescription, AppCompatTextView tvDownload,
+      AppCompatTextView tvEpisodeNumber, AppCompatTextView tvExpandDescription,
+      AppCompatTextView tvTime, AppCompatTextView tvTitle, View vLine) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imgLoading = imgLoading;
     this.ivPlay = ivPlay;
     this.tvDate = tvDate;
     this.tvDescription = tvDescription;
+    this.tvDownload = tvDownload;
     this.tvEpisodeNumber = tvEpisodeNumber;
     this.tvExpandDescription = tvExpandDescription;
     this.tvTime = tvTime;

@@ -19,21 +19,22 @@ public class ItemEpisodeBindingImpl extends ItemEpisodeBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Views with an id but no binding expression get slots 6 to 9. Slot 0 is the root and
+        // Views with an id but no binding expression get slots 6 to 10. Slot 0 is the root and
         // slots 1 to 5 are the bound text views.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.tvExpandDescription, 6);
         sViewsWithIds.put(R.id.ivPlay, 7);
         sViewsWithIds.put(R.id.imgLoading, 8);
         sViewsWithIds.put(R.id.vLine, 9);
+        sViewsWithIds.put(R.id.tvDownload, 10);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ItemEpisodeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 10 is the size of the bindings array and covers slots 0 to 9 as cast below.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        // 11 is the size of the bindings array and covers slots 0 to 10 as cast below.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ItemEpisodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -41,6 +42,7 @@ public class ItemEpisodeBindingImpl extends ItemEpisodeBinding {
             , (androidx.appcompat.widget.AppCompatImageView) bindings[7]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[10]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]

@@ -57,6 +57,7 @@ abstract class BasePlayerDataBindingFragment<T : ViewDataBinding, ViewModelType 
             R.id.btn_profile_anonymous -> requireActivity().navigateToLogin()
             R.id.btn_profile_active -> startActivity(Intent(requireActivity(), ProfileActivity::class.java))
             R.id.btn_search -> onSearchButtonClick()
+            R.id.btn_downloads -> onNavigateToDownloadsScreen()
         }
 
         return super.onOptionsItemSelected(item)

@@ -66,6 +66,7 @@ abstract class PlayerFragment(@LayoutRes layout: Int) : Fragment(layout) {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.btn_search -> onSearchButtonClick()
+            R.id.btn_downloads -> onNavigateToDownloadsScreen()
            R.id.btn_profile_active -> startActivity(Intent(requireActivity(), ProfileActivity::class.java))
             R.id.btn_profile_anonymous -> requireActivity().navigateToLogin()
         }

@@ -1,15 +1,16 @@
 package com.melnedex.peru.presentation.downloads
 
+import android.app.DownloadManager
+import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.melnedex.peru.R
+import com.melnedex.peru.databinding.ItemEpisodeBinding
 import com.melnedex.peru.presentation.landing.PlayerHostTest
-import com.pe.data.domain.extra.Result
-import com.pe.data.repository.EpisodesRepository
 import com.pe.data.repository.UserPreferences
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.component.get
@@ -18,22 +19,33 @@ import org.robolectric.Shadows.shadowOf
 class DownloadsFragmentTest : PlayerHostTest() {
 
     @Test
-    fun recordedDownloadsAreListedAndOnePlaysFromItsFile() {
-        val episodes = (runBlocking { get<EpisodesRepository>().loadEpisodes(1, 2) } as Result.Success).response!!
+    fun aLandingRowsDownloadIsRecordedAndTheMenuOpensItInTheDownloads() {
+        open(R.id.action_mainFragment_to_landingFragment, bundleOf("podcastId" to 501))
+        val rows = await { activity.findViewById<RecyclerView>(R.id.rvEpisodes).takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        val episode = DataBindingUtil.getBinding<ItemEpisodeBinding>(rows.row(0))!!.episode!!
+        rows.row(0).findViewById<TextView>(R.id.tvDownload).tap()
+
         val preferences = get<UserPreferences>()
-        preferences.addDownloadedEpisode(episodes[0], 1024, Uri.parse("content://downloads/all_downloads/1"))
-        Thread.sleep(5)
-        preferences.addDownloadedEpisode(episodes[1], 2048, Uri.parse("content://downloads/all_downloads/2"))
+        val downloadId = preferences.getDownloadingIdForEpisodeBeingDownloaded(episode)
+        val manager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val request = shadowOf(manager).getRequest(downloadId)
+        assertEquals(episode.mediaStreamData.urlMediaStream, shadowOf(request).uri.toString())
+        // while it runs, the row offers to cancel it
+        assertEquals("Cancelar descarga", rows.row(0).findViewById<TextView>(R.id.tvDownload).text.toString())
+        shadowOf(request).status = DownloadManager.STATUS_SUCCESSFUL
+        shadowOf(request).totalSize = 2048L
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId))
+        idle()
+        assertEquals(2048L, preferences.downloadedEpisodes.single().downloadedSize)
 
-        open(R.id.action_mainFragment_to_downloadsFragment)
+        activity.invalidateOptionsMenu()
+        idle()
+        shadowOf(activity).optionsMenu.performIdentifierAction(R.id.btn_downloads, 0)
         val list = await { activity.findViewById<RecyclerView>(R.id.rvDownloads)?.takeIf { it.adapter != null } }
-        // newest download first
-        assertEquals(listOf(episodes[1].title, episodes[0].title),
-            (0 until list.adapter!!.itemCount).map { list.row(it).findViewById<TextView>(R.id.tvEpisodeTitle).text.toString() })
-
-        list.row(1).tap()
+        assertEquals(listOf(episode.title), (0 until list.adapter!!.itemCount).map { list.row(it).findViewById<TextView>(R.id.tvEpisodeTitle).text.toString() })
+        list.row(0).tap()
         val play = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, play.action)
-        assertEquals(Uri.parse("content://downloads/all_downloads/1"), play.data)
+        assertEquals(manager.getUriForDownloadedFile(downloadId), play.data)
     }
 }

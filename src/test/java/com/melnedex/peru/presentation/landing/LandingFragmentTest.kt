@@ -1,7 +1,5 @@
 package com.melnedex.peru.presentation.landing
 
-import android.app.DownloadManager
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -12,12 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melnedex.peru.R
 import com.melnedex.peru.StreamingType
 import com.melnedex.peru.presentation.landing.adapter.RvEpisodeAdapter
-import com.pe.data.Episode
-import com.pe.data.repository.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.component.get
 import org.robolectric.Shadows.shadowOf
 
 class LandingFragmentTest : PlayerHostTest() {
@@ -109,32 +104,5 @@ class LandingFragmentTest : PlayerHostTest() {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("La Pizarra Deportiva"))
-    }
-
-    @Test
-    fun aDownloadIsRecordedWhenDownloadManagerCompletesIt() {
-        val episodes = openLanding(501)
-        val adapter = episodes.adapter as RvEpisodeAdapter
-        val episode = (RvEpisodeAdapter::class.java.getDeclaredField("listEpisodes").apply { isAccessible = true }
-            .get(adapter) as List<*>)[0] as Episode
-        @Suppress("UNCHECKED_CAST")
-        val download = RvEpisodeAdapter::class.java.getDeclaredField("onDownloadEpisode").apply { isAccessible = true }
-            .get(adapter) as (Episode, Int) -> Unit
-        download(episode, 0)
-
-        val preferences = get<UserPreferences>()
-        val downloadId = preferences.getDownloadingIdForEpisodeBeingDownloaded(episode)
-        val manager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val request = shadowOf(manager).getRequest(downloadId)
-        assertEquals(episode.mediaStreamData.urlMediaStream, shadowOf(request).uri.toString())
-        shadowOf(request).status = DownloadManager.STATUS_SUCCESSFUL
-        shadowOf(request).totalSize = 2048L
-
-        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId))
-        idle()
-        assertEquals(listOf(702L), preferences.downloadedEpisodes.map { it.id })
-        assertEquals(2048L, preferences.downloadedEpisodes[0].downloadedSize)
-        assertEquals(manager.getUriForDownloadedFile(downloadId).toString(), preferences.getDownloadedEpisodeUri(702))
-        assertTrue(!preferences.isEpisodeBeingDownloaded(episode))
     }
 }

@@ -222,6 +222,15 @@ class RvEpisodeAdapter(
                 binding.ivPlay.setOnClickListener { onPlayEpisode(listEpisodes[layoutPosition], layoutPosition) }
             }
 
+            // While a download runs, the row offers to cancel it.
+            if (preferences.isEpisodeBeingDownloaded(episode)) {
+                binding.tvDownload.setText(R.string.txt_cancel_download)
+                binding.tvDownload.setOnClickListener { onDownloadCancelEpisode(listEpisodes[layoutPosition], layoutPosition) }
+            } else {
+                binding.tvDownload.setText(R.string.txt_download)
+                binding.tvDownload.setOnClickListener { onDownloadEpisode(listEpisodes[layoutPosition], layoutPosition) }
+            }
+
             // The expanded flag lives on the Episode, so a recycled view restores the right state.
             if (episode.isDescriptionExpanded) {
                 binding.tvDescription.maxLines = Int.MAX_VALUE
