@@ -4,8 +4,9 @@
  *
  * Rules it follows (those of the app's repositories):
  * - API replies are JSON objects with "status"; errors the app must see as failures are HTTP 4xx with
- *   {"status":..., "message":...}. Requests that need a session carry "authorizationToken"; a missing or
- *   unknown token gets HTTP 403 {"status":403,"message":"User is not authorized ... explicit deny"}.
+ *   {"status":..., "message":...}. Requests that need a session carry "authorizationToken"; a missing token
+ *   there, or an unknown one on any path, gets HTTP 403 {"status":403,"message":"User is not authorized ...
+ *   explicit deny"}.
  * - Login, sign-up and recovery refusals are HTTP 200 bodies with errorType/errorMessage (the fields of
  *   AuthTokenResponse and RecoveryResponse): INVALID_CREDENTIALS, EMAIL_EXISTS, EMAIL_NOT_FOUND.
  * - Paging: "number" (1-based page) with "limite" (page size); programa-emisiones takes "inicio" (0-based
@@ -85,6 +86,7 @@ final class StandInData {
     // ---- API (paths relative to https://api.example/prod/audioplayer/) ----
 
     synchronized Reply api(String method, String name, Map<String, String> q, String rawBody, String token) {
+        if (token != null && !sessions.containsKey(token)) return error(403, DENY);
         try {
             JsonObject body = rawBody.isBlank() ? new JsonObject() : JsonParser.parseString(rawBody).getAsJsonObject();
             return switch (method + " " + name) {
@@ -638,9 +640,9 @@ final class StandInData {
         return blank(value) ? null : Integer.valueOf(value.trim());
     }
 
-    /** The categories that the topics name: by id, as the app stores the chosen topics, or by slug. */
+    /** The categories that the topics name by id, as the app stores the chosen topics. */
     private Stream<JsonObject> categories(Set<String> topics) {
-        return list("categorias").stream().filter(c -> topics.contains(str(c, "id")) || topics.contains(str(c, "slug")));
+        return list("categorias").stream().filter(c -> topics.contains(str(c, "id")));
     }
 
     private static Set<String> topics(String tematic) {

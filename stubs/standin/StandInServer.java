@@ -3,7 +3,8 @@
  * (https://live-feed.example/listening/...) and the Slack webhook (https://hooks.slack.com/services/...),
  * none of which can be had on this machine. One HTTPS server on 127.0.0.1:443 answers for all of them
  * (and for the connectivity probe https://www.google.com/ of DeviceUtil.hasInternetAccess), dispatching
- * by path. Its state lives in memory, seeded from seed.json (see StandInData).
+ * by path; every image the data names (https://api.example/img/...) is one plain placeholder, placeholder.png.
+ * Its state lives in memory, seeded from seed.json (see StandInData).
  *
  * The process that talks to it runs with:
  *   -Djdk.net.hosts.file=stubs/standin/hosts
@@ -49,6 +50,7 @@ public final class StandInServer {
     private static final String FEED = "/listening/";
     private static final String WEBHOOK = "/services/";
     private static final String STREAM = "/prod/stream/";
+    private static final String IMAGES = "/img/";
 
     private static HttpsServer server;
     private static Path dir;
@@ -108,6 +110,14 @@ public final class StandInServer {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (path.startsWith(IMAGES) && method.equals("GET")) {
+                // every picture the data names: one plain placeholder image
+                byte[] image = Files.readAllBytes(dir.resolve("placeholder.png"));
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, image.length);
+                exchange.getResponseBody().write(image);
+                return;
+            }
             StandInData.Reply reply;
             try {
                 if (path.startsWith(STREAM)) {

@@ -58,6 +58,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.inject
 
 class MainFragment : Fragment(R.layout.fragment_main) {
@@ -504,13 +505,15 @@ class MainFragment : Fragment(R.layout.fragment_main) {
 
     private fun setupRecentEpisodesTematic() {
         viewLifecycleOwner.lifecycleScope.launch {
-            val categoryIds: List<String?>
-            val categories: List<Category>
+            // The user's topics (bigquery, then user, then device), as the view model loads them.
+            val tematics = Ref.ObjectRef<List<String>>()
+            val categoriesRef = Ref.ObjectRef<List<Category>>()
             withContext(Dispatchers.IO) {
-                 // The resource array and preferences are read on the IO dispatcher.
-                 categoryIds = binding.root.context!!.resources.getStringArray(R.array.category_tematic).toList()
-                 categories = preferences.categories
+                 // Preferences are read on the IO dispatcher.
+                 loadRecentEpisodesTematic(tematics, categoriesRef)
             }
+            val categoryIds: List<String?> = tematics.element
+            val categories: List<Category> = categoriesRef.element
             // The view may have been destroyed while the IO work ran. Binding is only touched if
             // it still exists.
             if (!isAdded || view == null) return@launch

@@ -10,10 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melnedex.peru.R
 import com.melnedex.peru.StreamingType
 import com.melnedex.peru.presentation.landing.adapter.RvEpisodeAdapter
+import com.pe.data.LoginRequest
+import com.pe.data.repository.AuthManager
+import com.pe.data.repository.UserPreferences
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.component.get
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 
 class LandingFragmentTest : PlayerHostTest() {
 
@@ -94,6 +100,19 @@ class LandingFragmentTest : PlayerHostTest() {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("action_player_pause"))
         idle()
         assertEquals(R.drawable.ic_play, shadowOf(episodes.row(1).findViewById<android.widget.ImageView>(R.id.ivPlay).drawable).createdFromResId)
+    }
+
+    @Test
+    fun aSessionTheServerNoLongerKnowsGetsTheUnauthorizedDialog() {
+        runBlocking { get<AuthManager>().login(LoginRequest("oyente@correo.example", "Clave2024", provider = "password")) }
+        get<UserPreferences>().setLastDateTokenVerify()
+        openLanding(501)
+        StandInServer.reset() // the server drops the session
+        activity.findViewById<View>(R.id.tvSeason).tap()
+        sheet().findViewById<RecyclerView>(R.id.rvPodcastSocial).row(1).tap()
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("ERROR_MESSAGE")?.view }
+        assertEquals("User is not authorized to access this resource with an explicit deny",
+            dialog.findViewById<TextView>(R.id.tvMessage).text.toString())
     }
 
     @Test

@@ -81,14 +81,14 @@ class MainFragmentTest : HomeTest() {
 
     @Test
     fun topicRailsShowTheEpisodesOfTheChosenTopics() {
-        val home = startHome(topics = listOf("1", "2"))
+        val home = startHome(topics = listOf("3", "4"))
         scrollDown(home)
         val b = home.binding
-        assertEquals("Actualidad", b.titleTematic1.text.toString())
-        assertEquals("Deportes", b.titleTematic2.text.toString())
+        assertEquals("Cultura", b.titleTematic1.text.toString())
+        assertEquals("Salud", b.titleTematic2.text.toString())
         // recommendations and notes of those topics only
-        assertEquals(2, b.rvRecommended.adapter!!.itemCount)
-        assertEquals(2, b.rvNotes.adapter!!.itemCount)
+        assertEquals(3, b.rvRecommended.adapter!!.itemCount)
+        assertEquals(1, b.rvNotes.adapter!!.itemCount)
         val rail = b.rvRecentEpisodesTematic1.adapter!!
         assertTrue(rail.itemCount > 0)
         b.rvRecentEpisodesTematic1.tap(0)

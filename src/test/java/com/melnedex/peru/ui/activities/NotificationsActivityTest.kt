@@ -66,10 +66,16 @@ class NotificationsActivityTest : ServerTest() {
 
     private fun NotificationsActivity.snackText() = window.decorView.findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
 
-    private fun NotificationsActivity.toggle(row: Int) {
+    /**
+     * Flips a row's switch and waits for the change to end, and for [snack] when given: Material shows one snackbar
+     * at a time in the process, so an earlier one (of this test or another) first has to end.
+     */
+    private fun NotificationsActivity.toggle(row: Int, snack: String? = null) {
         switches()[row].performClick()
-        waitUntil { findViewById<View>(R.id.lyLoading).visibility == View.GONE }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            findViewById<View>(R.id.lyLoading).visibility == View.GONE && (snack == null || snackText() == snack)
+        }
     }
 
     @Test
@@ -82,12 +88,10 @@ class NotificationsActivityTest : ServerTest() {
     fun aSwitchSubscribesOrUnsubscribes() {
         registerAndSubscribeTo(2)
         val activity = openAlerts()
-        activity.toggle(0)
+        activity.toggle(0, snack = activity.getString(R.string.alerts_activated))
         assertEquals(listOf(1, 2), subscribedOnServer())
-        assertEquals(activity.getString(R.string.alerts_activated), activity.snackText())
-        activity.toggle(1)
+        activity.toggle(1, snack = activity.getString(R.string.alerts_deactivated))
         assertEquals(listOf(1), subscribedOnServer())
-        assertEquals(activity.getString(R.string.alerts_deactivated), activity.snackText())
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.pe.data.repository.UserPreferences
 import com.melnedex.peru.presentation.player.PlayerActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -65,6 +66,14 @@ class FirebaseMessagingServiceManagerTest : ServerTest() {
         assertEquals("h-1", tap.getStringExtra("alert_hash"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("2", broadcasts.single().getStringExtra("rpId"))
+    }
+
+    @Test
+    fun aMessageWithAnImagePostsItsNotificationWithThePicture() {
+        receive("title" to "Última hora", "body" to "Sismo en Lima", "rpId" to "2", "image" to "https://api.example/img/destacado_501.jpg")
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        waitUntil { notifications.allNotifications.isNotEmpty() }
+        assertNotNull(shownNotification().extras.get(Notification.EXTRA_PICTURE))
     }
 
     @Test
