@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.pe.data.domain.model.Station
+import com.melnedex.peru.R
 import com.melnedex.peru.databinding.ItemStationBinding
 import com.melnedex.peru.ktx.dp
 import com.melnedex.peru.ktx.px
@@ -33,7 +34,7 @@ class StationsAdapter(
         val w: Int = (Resources.getSystem().displayMetrics.widthPixels.dp.minus(48)).px
         val size = w / 4 // based on 4 per row
         with (holder.binding) {
-            ivLogo.loadRemoteImage(station.image, width = size, height = size)
+            ivLogo.loadRemoteImage(station.image, R.drawable.ic_placeholder, width = size, height = size)
         }
         // Only set when an action exists. Each bind replaces the listener, so a recycled view
         // reports its current station.
