@@ -15,7 +15,9 @@ class SearchFragmentTest : PlayerHost() {
 
     private fun FragmentSearchBinding.search(text: String) {
         etSearch.setText(text)
-        etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // as the keyboard does: its action key performs the action the field asks for
+        val editorInfo = EditorInfo()
+        etSearch.onCreateInputConnection(editorInfo)!!.performEditorAction(editorInfo.imeOptions and EditorInfo.IME_MASK_ACTION)
         settle(2000) { viewSearchLoading.visibility == View.GONE && rvSearchResults.childCount > 0 }
     }
 
