@@ -10,8 +10,9 @@ import android.os.Looper
 import android.os.Message
 import android.os.Messenger
 import android.view.View
-import android.widget.TextView
+import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.pe.data.ServerTest
 import com.pe.data.domain.extra.Result
@@ -20,6 +21,7 @@ import com.pe.data.repository.StationsRepository
 import com.pe.data.repository.UserPreferences
 import com.pe.data.stationIds
 import com.melnedex.peru.R
+import com.melnedex.peru.databinding.ActivityAlertsBinding
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -64,18 +66,10 @@ class NotificationsActivityTest : ServerTest() {
         }
     }
 
-    private fun NotificationsActivity.snackText() = window.decorView.findViewById<TextView>(R.id.snackbar_text)?.text?.toString()
-
-    /**
-     * Flips a row's switch and waits for the change to end, and for [snack] when given: Material shows one snackbar
-     * at a time in the process, so an earlier one (of this test or another) first has to end.
-     */
-    private fun NotificationsActivity.toggle(row: Int, snack: String? = null) {
+    private fun NotificationsActivity.toggle(row: Int) {
         switches()[row].performClick()
-        waitUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            findViewById<View>(R.id.lyLoading).visibility == View.GONE && (snack == null || snackText() == snack)
-        }
+        waitUntil { findViewById<View>(R.id.lyLoading).visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     @Test
@@ -88,10 +82,17 @@ class NotificationsActivityTest : ServerTest() {
     fun aSwitchSubscribesOrUnsubscribes() {
         registerAndSubscribeTo(2)
         val activity = openAlerts()
-        activity.toggle(0, snack = activity.getString(R.string.alerts_activated))
+        // The confirmations the job emits, which the screen shows as snackbars. Material shows one snackbar at a time
+        // in the process, so one left by an earlier test may hold them back: they are read where they are emitted.
+        val viewModel = DataBindingUtil.findBinding<ActivityAlertsBinding>(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.notificationsViewModel!!
+        val confirmed = mutableListOf<String>()
+        viewModel.isNotificationActivated.observeForever { _: Unit? -> confirmed += "activated" }
+        viewModel.isNotificationDeactivated.observeForever { _: Unit? -> confirmed += "deactivated" }
+        activity.toggle(0)
         assertEquals(listOf(1, 2), subscribedOnServer())
-        activity.toggle(1, snack = activity.getString(R.string.alerts_deactivated))
+        activity.toggle(1)
         assertEquals(listOf(1), subscribedOnServer())
+        assertEquals(listOf("activated", "deactivated"), confirmed)
     }
 
     @Test
