@@ -17,8 +17,8 @@ suspend fun MediastreamPlayer.handleMetadataUpdate(result: Triple<Boolean, Respo
         val songCode = data.optString("song_code", "")
         val nowPlayingInfo = JSONObject()
         var title = data.optString("song_code", mediaTitle)
-        // getString throws when image_src is absent, so past this line the key always exists.
-        val artwork = data.getString("image_src")
+        // An absent image_src reads as an empty string.
+        val artwork = data.optString("image_src", "")
 
         nowPlayingInfo.put("artist", data.optString("artist_code", ""))
 
