@@ -13,6 +13,7 @@ open class BaseAnalytics {
     protected fun sendEvent(name: String, params: Bundle) {
         // With no client assigned the call is skipped silently; names pass through
         // resizeEventKeyToFirebase first.
+        if (!isEnabledAnalytics()) return
         firebaseAnalytics?.logEvent(DeviceUtil.resizeEventKeyToFirebase(name), params)
     }
 }
