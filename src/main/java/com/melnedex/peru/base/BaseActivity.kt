@@ -195,9 +195,13 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
          * does not complete in time, so startup is not blocked.
          */
         val handler = Handler(Looper.getMainLooper())
-        val runnable: Runnable = Runnable { onVerifyOldVersion(false, intent.extras) }
-        // If the fetch completes after 3000 ms, this fallback has already fired, so
-        // onVerifyOldVersion runs twice: first with false from here, then again from the listener.
+        var fallbackFired = false
+        val runnable: Runnable = Runnable {
+            fallbackFired = true
+            onVerifyOldVersion(false, intent.extras)
+        }
+        // If the fetch completes after 3000 ms, this fallback has already fired, so the
+        // listener only stores the fetched values and does not call onVerifyOldVersion again.
         handler.postDelayed(runnable, 3000)
 
         remoteConfig.fetchAndActivate()
@@ -221,13 +225,13 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
                     if (isVersionLowerThan(latestAppVersion)) {
                         baseAnalytics.submitEvent("notification_receivedVersion")
                         showDialogUpdateApp()
-                        onVerifyOldVersion(true, getIntent().extras)
+                        if (!fallbackFired) onVerifyOldVersion(true, getIntent().extras)
                     } else {
-                        onVerifyOldVersion(false, getIntent().extras)
+                        if (!fallbackFired) onVerifyOldVersion(false, getIntent().extras)
                     }
                 } else {
                     Firebase.crashlytics.log("Fetch Failed from BaseActivity - remoteConfig")
-                    onVerifyOldVersion(false, getIntent().extras)
+                    if (!fallbackFired) onVerifyOldVersion(false, getIntent().extras)
                 }
             }
     }
