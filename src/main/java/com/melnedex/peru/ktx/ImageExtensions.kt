@@ -5,6 +5,7 @@ import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import jp.wasabeef.glide.transformations.BlurTransformation
 
@@ -128,7 +129,7 @@ fun ImageView.loadBlurImageFromUrl(
             .apply {
                 apply {
                     if (centerCrop) {
-                        centerCrop()
+                        transform(CenterCrop(), BlurTransformation(20, 10))
                     }
                     if (width != null && height != null) {
                         override(width, height)
@@ -192,7 +193,11 @@ fun ImageView.loadBlurImage(
                 }
                 // Radius 40 with sampling 1 blurs at full resolution, which is heavier than the
                 // 20/10 variant.
-                transform(BlurTransformation(40, 1))
+                if (centerCrop) {
+                    transform(CenterCrop(), BlurTransformation(40, 1))
+                } else {
+                    transform(BlurTransformation(40, 1))
+                }
                 placeHolder?.let { placeholder ->
                     placeholder(placeholder)
                             .error(placeholder)
