@@ -23,7 +23,7 @@ class AuthActivity : AppCompatActivity(R.layout.activity_auth) {
         super.onCreate(savedInstanceState)
         
         // Verificar si se necesita navegar a una pantalla específica
-        val navigateTo = intent.getStringExtra("navigateTo")
+        val navigateTo = if (savedInstanceState == null) intent.getStringExtra("navigateTo") else null
         // Only "tematic" and "signUpAddInfo" redirect. Any other value, or no extra, leaves the
         // graph on its start destination.
         when (navigateTo) {
