@@ -223,7 +223,7 @@ class AuthActivityTest : ServerTest() {
     }
 
     @Test
-    fun facebookButtonOpensItsLoginWhoseResultAsksForExtraInfo() {
+    fun facebookButtonOpensItsLoginWhoseFailedProfileRequestStaysOnLogin() {
         val activity = launch()
         FragmentLoginBinding.bind(activity.shown().requireView()).imgSignupFacebook.performClick()
         val started = shadowOf(activity).nextStartedActivityForResult.intent
@@ -233,7 +233,9 @@ class AuthActivityTest : ServerTest() {
         val token = AccessToken("fb-token", request.applicationId, "fb-88", request.permissions, null, null, null, null, null, null)
         val result = Intent().putExtra(FacebookLoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token))
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result)
-        waitUntil { activity.destination() == R.id.signUpAddInfoFragment }
+        // The profile request cannot reach Facebook here: its error shows, and no login runs with a blank id.
+        waitUntil { activity.snackText() != null }
+        assertEquals(R.id.loginFragment, activity.destination())
     }
 
     @Test

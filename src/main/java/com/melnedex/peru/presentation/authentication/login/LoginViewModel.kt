@@ -46,7 +46,7 @@ class LoginViewModel(
         val graphRequest = GraphRequest.newMeRequest(loginResult.accessToken) { _, response ->
             _isLoading.value = false
             try {
-                val id = response?.jsonObject?.getString("id") ?: ""
+                val id = response?.jsonObject?.getString("id") ?: throw (response?.error?.exception ?: Exception())
                 val email = response?.jsonObject?.getString("email") ?: ""
                 val firstName = response?.jsonObject?.getString("first_name") ?: ""
                 val lastName = response?.jsonObject?.getString("last_name") ?: ""
