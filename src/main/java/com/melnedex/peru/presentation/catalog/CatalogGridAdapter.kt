@@ -52,7 +52,7 @@ class CatalogGridAdapter(
 
     fun addPodcasts(podcasts: List<Podcast>) {
         items.addAll(podcasts)
-        notifyItemRangeInserted(items.size - podcasts.size + 1, podcasts.size)
+        notifyItemRangeInserted(items.size - podcasts.size, podcasts.size)
     }
 
     private fun selectPodcast(layoutPosition: Int) {
