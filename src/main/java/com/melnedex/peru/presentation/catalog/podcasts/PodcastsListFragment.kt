@@ -3,9 +3,7 @@ package com.melnedex.peru.presentation.catalog.podcasts
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.pe.data.Category
@@ -91,7 +89,7 @@ class PodcastsListFragment : Fragment(R.layout.fragment_podcasts_list) {
 
     private fun observeViewModel() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            run {
                 // Each emission installs a new adapter, so the newsletter is added again
                 // afterwards. catalogGridAdapter must be read after the assignment so it returns
                 // the new adapter.
