@@ -155,7 +155,7 @@ class RvEpisodeAdapter(
     fun addRecentEpisodes(episodes: List<Episode>) {
         listEpisodes.apply {
             addAll(episodes)
-            notifyItemRangeInserted(size - episodes.size + 1, episodes.size)
+            notifyItemRangeInserted(size - episodes.size, episodes.size)
         }
     }
 
