@@ -54,7 +54,6 @@ import com.melnedex.peru.ui.adapter.PodcastsHomeCarouselAdapter
 import com.melnedex.peru.ui.adapter.YoutubeDecorator
 import com.melnedex.peru.ui.adapter.YoutubeHomeAdapter
 import com.melnedex.peru.util.setSafeOnClickListener
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -146,13 +145,13 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         backNavigation { activity?.moveTaskToBack(true) }
         // Consent information is read off the main thread. Ad creation and the refresh loop must
         // run on the UI thread because they touch views and the main-looper handler.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             consentInformation = UserMessagingPlatform.getConsentInformation(context)
 
             consentInformation?.let { info ->
                 if (info.canRequestAds()) {
                     // El SDK de Mobile Ads puede solicitar anuncios.
-                    requireActivity().runOnUiThread {
+                    withContext(Dispatchers.Main) {
                         showAd()
                         // The first refresh comes 60,000 ms (1 * 60 * 1000) after the ad is first
                         // shown.
