@@ -1,6 +1,7 @@
 package com.melnedex.peru.presentation.notes
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -174,7 +175,11 @@ class NoteFragment : Fragment() {
                 } else {
                     // Si no es una URL válida, abrir el navegador externo
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(webUrl))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // Ninguna app instalada puede abrir este enlace
+                    }
                     return true // Devuelve true porque la navegación fue manejada
                 }
             }
