@@ -1248,6 +1248,11 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>(), D
                 preferences.setShouldShowWelcomeMessage(false)
             }
         }
+        updateRadiosAndOutstandingsHandler.removeCallbacks(updateRadiosAndOutstandingsAction)
+        updateRadiosAndOutstandingsHandler.postDelayed(
+            updateRadiosAndOutstandingsAction,
+            preferences.milliStationRefresh
+        )
         if (appBackground && PlayerManager.getInstance().typeStation == TypeStation.RADIO) {
             appBackground = false
             val triggerTime = System.currentTimeMillis()
@@ -1554,8 +1559,12 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>(), D
                         Handler(Looper.getMainLooper()).postDelayed(
                             {
                                 // The same URI is fired again as a new ACTION_VIEW intent after 2
-                                // seconds, then default handling runs.
-                                startActivity(Intent(Intent.ACTION_VIEW, intent.data))
+                                // seconds when it does not resolve to this app, then default
+                                // handling runs.
+                                val viewIntent = Intent(Intent.ACTION_VIEW, intent.data)
+                                if (viewIntent.resolveActivity(packageManager)?.packageName != packageName) {
+                                    startActivity(viewIntent)
+                                }
                                 handleDefaultIntent(intent)
                             },
                             2000,
@@ -2118,7 +2127,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>(), D
         // here, before any view is changed, because the station carousel must be able to scroll to
         // the selected station.
         if (selectedStationPosition == -1) {
-            throw IllegalStateException("The selected station does not exist")
+            return@run
         }
 
         includeLayoutPlayer.includeBroadcastPlayer.lyBroadcastPlayer.gone()

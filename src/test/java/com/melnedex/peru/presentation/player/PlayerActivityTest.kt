@@ -208,6 +208,26 @@ class PlayerActivityTest : ServerTest() {
     }
 
     @Test
+    fun linkWithoutAKnownActionIsNotSentBackToThePlayer() {
+        start()
+        generateSequence { nextActivity() }.count()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/radios/app?origin=app")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(null, nextActivity())
+    }
+
+    @Test
+    fun stationsKeepRefreshingAfterThePlayerComesBack() {
+        start()
+        val preferences = get<UserPreferences>()
+        preferences.milliStationRefresh = 5000
+        controller.pause().resume()
+        preferences.saveStations(emptyList())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000))
+        assertTrue(waitFor { preferences.stations.isNotEmpty() })
+    }
+
+    @Test
     fun registerLinkAndNewVersionExtraOpenLoginAndStore() {
         start(session = false)
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/radios/app?action=registro")))
