@@ -90,7 +90,6 @@ class MoreOptionActivity : AppCompatActivity() {
             analytics.submitEvent("home_tap", "menu_abrir_radio_favorita")
             // Request code 5 is the code onActivityResult checks for a returned station id.
             startActivityForResult(Intent(this@MoreOptionActivity, OtherStationActivity::class.java), 5)
-            finish()
         }
 
         activityMoreOptionBinding.cvCountdown.setSafeOnClickListener {
@@ -225,8 +224,8 @@ class MoreOptionActivity : AppCompatActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        super.onBackPressed()
         finishActivity()
+        super.onBackPressed()
     }
 
     /**

@@ -63,6 +63,10 @@ class MoreOptionActivityTest : ServerTest() {
         val radio = shadowOf(second).nextStartedActivityForResult
         assertEquals(OtherStationActivity::class.java.name, radio.intent.component!!.className)
         assertEquals(5, radio.requestCode)
+        assertFalse(second.isFinishing)
+        shadowOf(second).receiveResult(radio.intent, Activity.RESULT_OK, Intent().putExtra("rpId", 3))
+        @Suppress("DEPRECATION") second.onBackPressed()
+        assertEquals(3, shadowOf(second).resultIntent.getIntExtra("rpId", -1))
         val (third, b3) = open()
         b3.cvCountdown.performClick()
         assertEquals(CountdownActivity::class.java.name, shadowOf(third).nextStartedActivity.component!!.className)
