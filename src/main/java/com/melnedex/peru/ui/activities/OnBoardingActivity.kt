@@ -22,6 +22,7 @@ import com.melnedex.peru.ui.fragment.OnBoard3Fragment
 import com.melnedex.peru.ui.fragment.OnBoard4Fragment
 import com.melnedex.peru.ui.fragment.OnBoardTematicFragment
 import com.melnedex.peru.workers.LastHourSummaryWorker
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -170,12 +171,12 @@ class OnBoardingActivity : AppCompatActivity(),
                     completion()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 forceLastStep()
             } finally {
                 // Runs after success, failure and exception alike, so the loading overlay is
                 // always hidden.
                 binding.lyLoading.visibility = View.GONE
-                completion()
             }
         }
     }
@@ -188,6 +189,7 @@ class OnBoardingActivity : AppCompatActivity(),
             } else {
                 // With no adapter yet, this builds it. setupViewPager does nothing once an adapter
                 // exists.
+                isHasError = true
                 setupViewPager(3)
             }
         }
