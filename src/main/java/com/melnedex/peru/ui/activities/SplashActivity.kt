@@ -218,9 +218,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
         completion: () -> Unit
     ) {
         lifecycleScope.launch {
-            // When this flag is already set, the flag is written again and navigation proceeds
+            // When this flag is not yet set, the flag is written and navigation proceeds
             // without loading or scheduling anything.
-            if (preferences.isFirstLaunchComplete()) {
+            if (!preferences.isFirstLaunchComplete()) {
                 preferences.firstLaunchCompleted()
                 completion.invoke()
                 return@launch
