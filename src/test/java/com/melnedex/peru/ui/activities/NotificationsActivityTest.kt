@@ -102,6 +102,12 @@ class NotificationsActivityTest : ServerTest() {
         StandInServer.reset()
         activity.toggle(0)
         assertEquals(listOf(false, true, false), activity.switches().map { it.isChecked })
+        // after an accepted change, a refused one puts back the accepted state
+        registerAndSubscribeTo(2)
+        activity.toggle(0)
+        StandInServer.reset()
+        activity.toggle(0)
+        assertEquals(listOf(true, true, false), activity.switches().map { it.isChecked })
     }
 
     /**
