@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -116,6 +117,10 @@ class FirebaseMessagingServiceManager : FirebaseMessagingService() {
                             .into(object : SimpleTarget<Bitmap>() {
                                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                     sendNotification(titulo, cuerpo, msg.data, msg.sentTime, resource)
+                                }
+
+                                override fun onLoadFailed(errorDrawable: Drawable?) {
+                                    sendNotification(titulo, cuerpo, msg.data, msg.sentTime, null)
                                 }
                             })
                 } catch (e: Exception) {

@@ -77,6 +77,14 @@ class FirebaseMessagingServiceManagerTest : ServerTest() {
     }
 
     @Test
+    fun aMessageWhoseImageFailsToLoadPostsItsNotificationWithoutIt() {
+        receive("title" to "Última hora", "body" to "Sismo en Lima", "rpId" to "2", "image" to "https://api.example/sin-imagen.jpg")
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        waitUntil { notifications.allNotifications.isNotEmpty() }
+        assertNull(shownNotification().extras.get(Notification.EXTRA_PICTURE))
+    }
+
+    @Test
     fun aStationAlertNeedsAKnownStation() {
         receive("title" to "Radio Selva", "body" to "En vivo", "rpId" to "3", "sitio" to "selva")
         receive("title" to "Desconocida", "body" to "x", "rpId" to "99")
