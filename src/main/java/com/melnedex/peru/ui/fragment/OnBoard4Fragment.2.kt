@@ -227,7 +227,7 @@ class OnBoard4Fragment : Fragment(), View.OnClickListener {
                     .into(fragmentConfig4Binding.lyRadios.llItem1)
             checkSelectedDefault(
                     radios[0],
-                    fragmentConfig4Binding.lyRadios.llItem1,
+                    fragmentConfig4Binding.lyRadios.v1,
                     fragmentConfig4Binding.lyRadios.ivCheckItem1,
                     fragmentConfig4Binding.lyRadios.cvContent1,
                     fragmentConfig4Binding.lyRadios.tvRadio1,
@@ -242,7 +242,7 @@ class OnBoard4Fragment : Fragment(), View.OnClickListener {
                     .into(fragmentConfig4Binding.lyRadios.llItem2)
             checkSelectedDefault(
                     radios[1],
-                    fragmentConfig4Binding.lyRadios.llItem2,
+                    fragmentConfig4Binding.lyRadios.v2,
                     fragmentConfig4Binding.lyRadios.ivCheckItem2,
                     fragmentConfig4Binding.lyRadios.cvContent1,
                     fragmentConfig4Binding.lyRadios.tvRadio1,
@@ -257,7 +257,7 @@ class OnBoard4Fragment : Fragment(), View.OnClickListener {
                     .into(fragmentConfig4Binding.lyRadios.llItem3)
             checkSelectedDefault(
                     radios[2],
-                    fragmentConfig4Binding.lyRadios.llItem3,
+                    fragmentConfig4Binding.lyRadios.v3,
                     fragmentConfig4Binding.lyRadios.ivCheckItem3,
                     fragmentConfig4Binding.lyRadios.cvContent1,
                     fragmentConfig4Binding.lyRadios.tvRadio1,
@@ -272,7 +272,7 @@ class OnBoard4Fragment : Fragment(), View.OnClickListener {
                     .into(fragmentConfig4Binding.lyRadios.llItem4)
             checkSelectedDefault(
                     radios[3],
-                    fragmentConfig4Binding.lyRadios.llItem4,
+                    fragmentConfig4Binding.lyRadios.v4,
                     fragmentConfig4Binding.lyRadios.ivCheckItem4,
                     fragmentConfig4Binding.lyRadios.cvContent2,
                     fragmentConfig4Binding.lyRadios.tvRadio2,
@@ -287,7 +287,7 @@ class OnBoard4Fragment : Fragment(), View.OnClickListener {
                     .into(fragmentConfig4Binding.lyRadios.llItem5)
             checkSelectedDefault(
                     radios[4],
-                    fragmentConfig4Binding.lyRadios.llItem5,
+                    fragmentConfig4Binding.lyRadios.v5,
                     fragmentConfig4Binding.lyRadios.ivCheckItem5,
                     fragmentConfig4Binding.lyRadios.cvContent2,
                     fragmentConfig4Binding.lyRadios.tvRadio2,
@@ -302,7 +302,7 @@ class OnBoard4Fragment : Fragment(), View.OnClickListener {
                     .into(fragmentConfig4Binding.lyRadios.llItem6)
             checkSelectedDefault(
                     radios[5],
-                    fragmentConfig4Binding.lyRadios.llItem6,
+                    fragmentConfig4Binding.lyRadios.v6,
                     fragmentConfig4Binding.lyRadios.ivCheckItem6,
                     fragmentConfig4Binding.lyRadios.cvContent2,
                     fragmentConfig4Binding.lyRadios.tvRadio2,
@@ -317,7 +317,7 @@ class OnBoard4Fragment : Fragment(), View.OnClickListener {
                     .into(fragmentConfig4Binding.lyRadios.llItem7)
             checkSelectedDefault(
                     radios[6],
-                    fragmentConfig4Binding.lyRadios.llItem7,
+                    fragmentConfig4Binding.lyRadios.v7,
                     fragmentConfig4Binding.lyRadios.ivCheckItem7,
                     fragmentConfig4Binding.lyRadios.cvContent3,
                     fragmentConfig4Binding.lyRadios.tvRadio3,
@@ -332,7 +332,7 @@ class OnBoard4Fragment : Fragment(), View.OnClickListener {
                     .into(fragmentConfig4Binding.lyRadios.llItem8)
             checkSelectedDefault(
                     radios[7],
-                    fragmentConfig4Binding.lyRadios.llItem8,
+                    fragmentConfig4Binding.lyRadios.v8,
                     fragmentConfig4Binding.lyRadios.ivCheckItem8,
                     fragmentConfig4Binding.lyRadios.cvContent3,
                     fragmentConfig4Binding.lyRadios.tvRadio3,
@@ -347,7 +347,7 @@ class OnBoard4Fragment : Fragment(), View.OnClickListener {
                     .into(fragmentConfig4Binding.lyRadios.llItem9)
             checkSelectedDefault(
                     radios[8],
-                    fragmentConfig4Binding.lyRadios.llItem9,
+                    fragmentConfig4Binding.lyRadios.v9,
                     fragmentConfig4Binding.lyRadios.ivCheckItem9,
                     fragmentConfig4Binding.lyRadios.cvContent3,
                     fragmentConfig4Binding.lyRadios.tvRadio3,

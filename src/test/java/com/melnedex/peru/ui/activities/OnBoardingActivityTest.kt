@@ -121,6 +121,9 @@ class OnBoardingActivityTest : ServerTest() {
         idleUntil { true }
         val activity = controller.get()
         val picker = activity.page<OnBoard4Fragment>()
+        // the preselected tile, clicked, is let go as its check is
+        picker.click(R.id.v1)
+        assertEquals(false, picker.requireView().findViewById<View>(R.id.v1).isSelected)
         picker.click(R.id.v3)
         picker.click(R.id.btnFinish)
         assertTrue(activity.isFinishing)
