@@ -53,7 +53,7 @@ val networkModule = module {
     }
 
     single<Retrofit>(named("NAME_SLACK")) {
-        ApiClient.create("https://hooks.slack.com/services/SLACK_TEAM_ID/SLACK_CHANNEL_ID/SLACK_WEBHOOK_TOKEN")
+        ApiClient.create("https://hooks.slack.com/services/SLACK_TEAM_ID/SLACK_CHANNEL_ID/SLACK_WEBHOOK_TOKEN/")
     }
 
     //hander class
