@@ -40,6 +40,8 @@ class EnvelopeRulesTest : ServerTest() {
         assertEquals("Sesión vencida", failureOf(withBody).message)
         val empty = handle(Response.error(403, "".toResponseBody(json)))
         assertEquals(NetworkHandler.FAILURE_UNAUTHORIZED_ERROR, failureOf(empty).message)
+        val noMessage = handle(Response.error(403, """{"status":403}""".toResponseBody(json)))
+        assertEquals(NetworkHandler.FAILURE_UNAUTHORIZED_ERROR, failureOf(noMessage).message)
         val other = handle(Response.error(400, """{"status":400,"message":"Dato inválido"}""".toResponseBody(json)))
         assertTrue(failureOf(other) is FailureServer)
     }

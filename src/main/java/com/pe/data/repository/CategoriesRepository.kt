@@ -56,7 +56,7 @@ class CategoriesRepository internal constructor(private val categories: Categori
                         // This uses the status field from the error body, not the HTTP code. The
                         // HTTP 403 check only applies when no error body could be read.
                         if (errorResponse.status == 403) {
-                            val message = if (errorResponse.message.isNotBlank()) errorResponse.message
+                            val message = if (!errorResponse.message.isNullOrBlank()) errorResponse.message
                             else "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                             return@run Result.Failure(FailureUnauthorized(message))
                         }
@@ -163,7 +163,7 @@ class CategoriesRepository internal constructor(private val categories: Categori
                     val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
                     if (errorResponse != null) {
                         if (errorResponse.status == 403) {
-                            val message = if (errorResponse.message.isNotBlank()) errorResponse.message
+                            val message = if (!errorResponse.message.isNullOrBlank()) errorResponse.message
                             else "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                             return@run Result.Failure(FailureUnauthorized(message))
                         }
@@ -244,7 +244,7 @@ class CategoriesRepository internal constructor(private val categories: Categori
                     val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
                     if (errorResponse != null) {
                         if (errorResponse.status == 403) {
-                            val message = if (errorResponse.message.isNotBlank()) errorResponse.message
+                            val message = if (!errorResponse.message.isNullOrBlank()) errorResponse.message
                             else "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                             return@run Result.Failure(FailureUnauthorized(message))
                         }
@@ -324,7 +324,7 @@ class CategoriesRepository internal constructor(private val categories: Categori
                     val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
                     if (errorResponse != null) {
                         if (errorResponse.status == 403) {
-                            val message = if (errorResponse.message.isNotBlank()) errorResponse.message
+                            val message = if (!errorResponse.message.isNullOrBlank()) errorResponse.message
                             else "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                             return@run Result.Failure(FailureUnauthorized(message))
                         }

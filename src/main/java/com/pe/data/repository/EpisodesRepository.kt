@@ -130,7 +130,7 @@ class EpisodesRepository internal constructor(
             // Checked before the message case so a 403 with a message maps to unauthorized, not a
             // server failure.
             errorResponse?.status == 403 -> {
-                Result.Failure(FailureUnauthorized(errorResponse.message.ifBlank { fallback }))
+                Result.Failure(FailureUnauthorized((errorResponse.message as String?).orEmpty().ifBlank { fallback }))
             }
             errorResponse != null && errorResponse.message.isNotBlank() -> {
                 Result.Failure(FailureServer(errorResponse.message))

@@ -65,7 +65,7 @@ class HomeRepository internal constructor(
                     // A 403 in the parsed body always maps to unauthorized, even with a blank
                     // message, so callers can force a new login whatever text the server sent.
                     if (error.status == 403) {
-                        val message = if (error.message.isNotBlank()) error.message else sessionExpired
+                        val message = if (!error.message.isNullOrBlank()) error.message else sessionExpired
                         return Result.Failure(FailureUnauthorized(message))
                     }
                     // A non-403 error with a blank message falls through to the generic failure

@@ -54,7 +54,7 @@ class NotificationsRepository internal constructor(
                         // session-expired text is used.
                         errorResponse != null && errorResponse.status == 403 -> Result.Failure(
                             FailureUnauthorized(
-                                if (errorResponse.message.isNotBlank()) errorResponse.message else expiredMessage
+                                if (!errorResponse.message.isNullOrBlank()) errorResponse.message else expiredMessage
                             )
                         )
                         errorResponse != null && errorResponse.message.isNotBlank() ->
@@ -154,7 +154,7 @@ class NotificationsRepository internal constructor(
                     when {
                         errorResponse != null && errorResponse.status == 403 -> Result.Failure(
                             FailureUnauthorized(
-                                if (errorResponse.message.isNotBlank()) errorResponse.message else expiredMessage
+                                if (!errorResponse.message.isNullOrBlank()) errorResponse.message else expiredMessage
                             )
                         )
                         errorResponse != null && errorResponse.message.isNotBlank() ->
@@ -231,7 +231,7 @@ class NotificationsRepository internal constructor(
                     when {
                         errorResponse != null && errorResponse.status == 403 -> Result.Failure(
                             FailureUnauthorized(
-                                if (errorResponse.message.isNotBlank()) errorResponse.message else expiredMessage
+                                if (!errorResponse.message.isNullOrBlank()) errorResponse.message else expiredMessage
                             )
                         )
                         errorResponse != null && errorResponse.message.isNotBlank() ->
@@ -306,7 +306,7 @@ class NotificationsRepository internal constructor(
                     when {
                         errorResponse != null && errorResponse.status == 403 -> Result.Failure(
                             FailureUnauthorized(
-                                if (errorResponse.message.isNotBlank()) errorResponse.message else expiredMessage
+                                if (!errorResponse.message.isNullOrBlank()) errorResponse.message else expiredMessage
                             )
                         )
                         errorResponse != null && errorResponse.message.isNotBlank() ->

@@ -214,7 +214,7 @@ class PodcastsRepository internal constructor(
                     // still yields FailureUnauthorized and not FailureServer.
                     jsonError.status == 403 -> {
                         Result.Failure(
-                            FailureUnauthorized(if (jsonError.message.isNotBlank()) jsonError.message else sMessage)
+                            FailureUnauthorized(if (!jsonError.message.isNullOrBlank()) jsonError.message else sMessage)
                         )
                     }
                     jsonError.message.isNotBlank() -> {

@@ -50,7 +50,7 @@ class ProgramsRepository internal constructor(
                 // when the body could not be parsed.
                 if (error != null) {
                     if (error.status == 403) {
-                        val message = if (!error.message.isBlank()) error.message else unauthorizedMsg
+                        val message = if (!error.message.isNullOrBlank()) error.message else unauthorizedMsg
                         return Result.Failure(FailureUnauthorized(message))
                     }
                     if (!error.message.isBlank()) {

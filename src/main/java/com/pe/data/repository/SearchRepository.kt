@@ -46,7 +46,7 @@ class SearchRepository internal constructor(
                         errorResponse != null && errorResponse.status == 403 ->
                             Result.Failure(
                                 FailureUnauthorized(
-                                    if (errorResponse.message.isNotBlank()) errorResponse.message else sessionExpired
+                                    if (!errorResponse.message.isNullOrBlank()) errorResponse.message else sessionExpired
                                 )
                             )
                         errorResponse != null && errorResponse.message.isNotBlank() ->

@@ -79,7 +79,7 @@ class StationsRepository internal constructor(
                         // A 403 in the error body takes precedence; the HTTP code is only checked
                         // when the error body does not parse into an ErrorResponse.
                         if (errorResponse.status == 403) {
-                            val message = if (errorResponse.message.isNotBlank()) {
+                            val message = if (!errorResponse.message.isNullOrBlank()) {
                                 errorResponse.message
                             } else {
                                 expiredMessage

@@ -86,7 +86,7 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
                     // The body's status field decides 403 first; response.code() is consulted only
                     // when no error body could be read.
                     if (it.status == HttpURLConnection.HTTP_FORBIDDEN) {
-                        val message = it.message.ifBlank { FAILURE_UNAUTHORIZED_ERROR }
+                        val message = (it.message as String?).orEmpty().ifBlank { FAILURE_UNAUTHORIZED_ERROR }
                         Result.Failure(FailureUnauthorized(message))
                     } else {
                         when {
@@ -161,7 +161,7 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
 
                 errorResponse?.let {
                     if (it.status == HttpURLConnection.HTTP_FORBIDDEN) {
-                        val message = it.message.ifBlank { FAILURE_UNAUTHORIZED_ERROR }
+                        val message = (it.message as String?).orEmpty().ifBlank { FAILURE_UNAUTHORIZED_ERROR }
                         Result.Failure(FailureUnauthorized(message))
                     } else {
                         when {
