@@ -42,6 +42,8 @@ class EnvelopeRulesTest : ServerTest() {
         assertEquals(NetworkHandler.FAILURE_UNAUTHORIZED_ERROR, failureOf(empty).message)
         val noMessage = handle(Response.error(403, """{"status":403}""".toResponseBody(json)))
         assertEquals(NetworkHandler.FAILURE_UNAUTHORIZED_ERROR, failureOf(noMessage).message)
+        val plainText = handle(Response.error(403, "Forbidden".toResponseBody("text/plain".toMediaType())))
+        assertTrue(failureOf(plainText) is FailureUnauthorized)
         val other = handle(Response.error(400, """{"status":400,"message":"Dato inválido"}""".toResponseBody(json)))
         assertTrue(failureOf(other) is FailureServer)
     }

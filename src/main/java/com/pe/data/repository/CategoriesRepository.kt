@@ -49,9 +49,8 @@ class CategoriesRepository internal constructor(private val categories: Categori
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
                     // Gson returns null for a null or empty error body, which leads to the
-                    // response.code() check. A non-JSON error body throws instead and is caught
-                    // below.
-                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    // response.code() check, as does a non-JSON one.
+                    val errorResponse: BaseResponse<*>? = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
                     if (errorResponse != null) {
                         // This uses the status field from the error body, not the HTTP code. The
                         // HTTP 403 check only applies when no error body could be read.
@@ -160,7 +159,7 @@ class CategoriesRepository internal constructor(private val categories: Categori
                 val response = categories.getDeviceTematic(preferences.deviceUID)
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
                     if (errorResponse != null) {
                         if (errorResponse.status == 403) {
                             val message = if (!errorResponse.message.isNullOrBlank()) errorResponse.message
@@ -241,7 +240,7 @@ class CategoriesRepository internal constructor(private val categories: Categori
                 val response = categories.getDeviceBigquery(preferences.deviceUID)
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
                     if (errorResponse != null) {
                         if (errorResponse.status == 403) {
                             val message = if (!errorResponse.message.isNullOrBlank()) errorResponse.message
@@ -321,7 +320,7 @@ class CategoriesRepository internal constructor(private val categories: Categori
                 val response = categories.setDeviceTematic(tematicInformation)
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
                     if (errorResponse != null) {
                         if (errorResponse.status == 403) {
                             val message = if (!errorResponse.message.isNullOrBlank()) errorResponse.message

@@ -124,7 +124,11 @@ class EpisodesRepository internal constructor(
         } ?: networkHandler.defaultErrorResult
     } else {
         val rawResponse: String? = response.errorBody()?.string()
-        val errorResponse = Gson().fromJson(rawResponse, ErrorResponse::class.java)
+        val errorResponse = try {
+            Gson().fromJson(rawResponse, ErrorResponse::class.java)
+        } catch (e: Exception) {
+            null
+        }
         val fallback = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
         when {
             // Checked before the message case so a 403 with a message maps to unauthorized, not a

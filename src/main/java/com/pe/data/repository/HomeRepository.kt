@@ -59,7 +59,7 @@ class HomeRepository internal constructor(
                 val errorBody = response.errorBody()?.string()
                 // Gson returns null for a null error body. That case goes to the raw HTTP code
                 // check, so a 403 without a parsable body still reports an expired session.
-                val error: ErrorResponse? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                val error: ErrorResponse? = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
                 val sessionExpired = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                 if (error != null) {
                     // A 403 in the parsed body always maps to unauthorized, even with a blank

@@ -43,9 +43,8 @@ class NotificationsRepository internal constructor(
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
                     // Gson returns null for a null or empty error body, which leads to the checks
-                    // on errorResponse == null below. A body that is not valid JSON throws
-                    // instead, and the catch below passes it to parseException.
-                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    // on errorResponse == null below, as does a body that is not valid JSON.
+                    val errorResponse: BaseResponse<*>? = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
                     val expiredMessage = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                     when {
                         // The order of these branches matters. A 403 in the parsed body is checked
@@ -149,7 +148,7 @@ class NotificationsRepository internal constructor(
                 )
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
                     val expiredMessage = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                     when {
                         errorResponse != null && errorResponse.status == 403 -> Result.Failure(
@@ -226,7 +225,7 @@ class NotificationsRepository internal constructor(
                 )
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
                     val expiredMessage = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                     when {
                         errorResponse != null && errorResponse.status == 403 -> Result.Failure(
@@ -301,7 +300,7 @@ class NotificationsRepository internal constructor(
                 )
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse: BaseResponse<*>? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse: BaseResponse<*>? = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
                     val expiredMessage = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                     when {
                         errorResponse != null && errorResponse.status == 403 -> Result.Failure(

@@ -205,8 +205,8 @@ class PodcastsRepository internal constructor(
         } else {
             val errorBody = response.errorBody()?.string()
             // Gson returns null for a null or empty error body, which leads to the status-code
-            // fallback below. Malformed JSON throws and is handled by fetch.
-            val jsonError = Gson().fromJson(errorBody, ErrorResponse::class.java)
+            // fallback below, as does a non-JSON one.
+            val jsonError = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
 
             if (jsonError != null) {
                 when {

@@ -40,9 +40,8 @@ class ProgramsRepository internal constructor(
             val response = call()
             if (!response.isSuccessful) {
                 val errorBody = response.errorBody()?.string()
-                // A null or empty error body makes Gson return null, which is handled below.
-                // Malformed JSON throws and is mapped by the catch block.
-                val error = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                // A null, empty or non-JSON error body gives null, which is handled below.
+                val error = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
                 val unauthorizedMsg =
                     "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                 // A parsed body decides first. Its status 403 means unauthorized, and any other

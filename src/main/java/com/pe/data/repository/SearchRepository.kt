@@ -37,7 +37,7 @@ class SearchRepository internal constructor(
                     val errorJson = response.errorBody()?.string()
                     // A missing or empty error body gives a null errorResponse, since Gson returns
                     // null for such input.
-                    val errorResponse = Gson().fromJson(errorJson, ErrorResponse::class.java)
+                    val errorResponse = runCatching { Gson().fromJson(errorJson, ErrorResponse::class.java) }.getOrNull()
                     val sessionExpired = "Su sesi\u00f3n ha expirado. Por favor vuelva a iniciar sesi\u00f3n."
                     when {
                         // A 403 in the body is checked before the message, so it gives

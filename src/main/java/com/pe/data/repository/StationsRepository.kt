@@ -73,7 +73,7 @@ class StationsRepository internal constructor(
                     // Gson returns null for a null or empty error body, which sends the check to
                     // the HTTP code below.
                     val errorResponse: BaseResponse<*>? =
-                        Gson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java)
+                        runCatching { Gson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java) }.getOrNull()
                     val expiredMessage = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                     if (errorResponse != null) {
                         // A 403 in the error body takes precedence; the HTTP code is only checked

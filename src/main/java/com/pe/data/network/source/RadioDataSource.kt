@@ -60,7 +60,7 @@ interface RadioDataSource {
                     val errorBody = response.errorBody()?.string()
                     // Gson returns null for a null or empty error body, which is how an unreadable
                     // body reaches the null checks below.
-                    val errorResponse = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
 
                     if (errorResponse != null) {
                         // Mensaje por defecto si viene vacío
@@ -149,7 +149,7 @@ interface RadioDataSource {
             return try {
                 if (!response.isSuccessful()) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
 
                     if (errorResponse != null) {
                         val defaultMessage = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
@@ -226,7 +226,7 @@ interface RadioDataSource {
                 // Retrofit treats HTTP 200 to 299 as successful.
                 if (!response.isSuccessful) {
                     val errorBody = response.errorBody()?.string()
-                    val errorResponse = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                    val errorResponse = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
                     
                     if (errorResponse != null) {
                         val defaultMessage = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."

@@ -76,11 +76,10 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
                 } ?: defaultErrorResult
             } else {
                 // Gson returns null for a null or empty error body, which sends control to the
-                // HTTP-code check below; malformed JSON throws and ends in FailureNone.
-                val errorResponse = Gson().fromJson(
-                    response.errorBody()?.string(),
-                    ErrorResponse::class.java
-                )
+                // HTTP-code check below, as does malformed JSON.
+                val errorResponse = runCatching {
+                    Gson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java)
+                }.getOrNull()
 
                 errorResponse?.let {
                     // The body's status field decides 403 first; response.code() is consulted only
@@ -154,10 +153,9 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
                     }
                 } ?: defaultErrorResult
             } else {
-                val errorResponse = Gson().fromJson(
-                    response.errorBody()?.string(),
-                    ErrorResponse::class.java
-                )
+                val errorResponse = runCatching {
+                    Gson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java)
+                }.getOrNull()
 
                 errorResponse?.let {
                     if (it.status == HttpURLConnection.HTTP_FORBIDDEN) {
