@@ -8,6 +8,7 @@ import com.pe.data.domain.extra.FailureServer
 import com.pe.data.domain.extra.FailureUnauthorized
 import com.pe.data.domain.extra.Result
 import com.pe.data.network.remote.retrofit.NetworkHandler
+import com.pe.data.repository.ProgramsRepository
 import com.pe.data.repository.StationsRepository
 import com.pe.data.repository.UserPreferences
 import kotlinx.coroutines.runBlocking
@@ -68,5 +69,6 @@ class EnvelopeRulesTest : ServerTest() {
         assertTrue(failureOf(handle(Response.success("{}".toResponseBody(json)))) is FailureNetwork)
         val cached = stations.loadStations()
         assertEquals(get<UserPreferences>().stations.map { it.id }, (cached as Result.Success).response.map { it.id })
+        assertTrue(failureOf(get<ProgramsRepository>().loadProgramsByStation(1)) is FailureNetwork)
     }
 }

@@ -121,10 +121,10 @@ class ProgramsRepository internal constructor(
                 Result.Success(programs)
             }
 
-            // Any failure falls back to whatever is cached (possibly null)
+            // Any failure falls back to the cache when it holds an entry, else the failure is returned
             is Result.Failure -> {
                 val fallback = preferences.getProgramsByStation(stationId)
-                Result.Success(fallback)
+                if (fallback != null) Result.Success(fallback) else parsed
             }
         }
     }
