@@ -169,9 +169,9 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
     }
 
     private fun checkForAppUpdates() {
-        // Once the first launch is complete, Remote Config is never fetched here, so the
-        // preference values below keep whatever was last stored.
-        if (preferences.isFirstLaunchComplete()) {
+        // Until the first launch is complete, Remote Config is not fetched here, so the
+        // preference values below keep their defaults on that launch.
+        if (!preferences.isFirstLaunchComplete()) {
             onVerifyOldVersion(false, intent.extras)
             return
         }

@@ -964,7 +964,7 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
     }
 
     fun isFirstLaunchComplete(): Boolean {
-        return !sharedPreferences.getBoolean("first_launch", false)
+        return sharedPreferences.getBoolean("first_launch", false)
     }
 
     /**
