@@ -450,7 +450,7 @@ class UserPreferences(private val sharedPreferences: SharedPreferences, private 
      * against this value.
      */
     var milliStationRefresh: Long
-        get() = sharedPreferences.getLong("milli_station_refresh", DateUtils.MINUTE_IN_MILLIS * 30)
+        get() = sharedPreferences.getLong("milli_station_refresh", REFRESH_STATION_MILLIS)
         set(milliStationRefresh) {
             sharedPreferences.edit().apply {
                 putLong("milli_station_refresh", milliStationRefresh)

@@ -28,6 +28,9 @@ import com.pe.data.Podcast
 import com.pe.data.ktx.slugify
 import com.pe.data.repository.UserPreferences
 import com.pe.data.type
+import com.melnedex.peru.STATION_GRID_SIZE
+import com.melnedex.peru.REQUEST_CODE_OPEN_MORE_OPTIONS
+import com.melnedex.peru.OUTSTANDING_ANIMATION_TIME_MILLIS
 import com.melnedex.peru.R
 import com.melnedex.peru.StreamingType
 import com.melnedex.peru.analytics.AudioPlayerAnalytics
@@ -207,7 +210,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         super.onActivityResult(requestCode, resultCode, data)
         // 104 is the request code used when opening MoreOptionActivity from imgMore. Only one
         // action runs, checked in the order play-summary, playlists, podcasts, programs.
-        if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_OPEN_MORE_OPTIONS && resultCode == Activity.RESULT_OK) {
             val playSummary = data?.extras?.getBoolean("play-summary", false) ?: false
             val openPlaylists = data?.extras?.getBoolean("open-playlists", false) ?: false
             val openPodcasts = data?.extras?.getBoolean("open-podcasts", false) ?: false
@@ -265,7 +268,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
 
         binding.imgMore.setSafeOnClickListener {
             analytics.submitEvent("home_tap","abrir_menu")
-            startActivityForResult(MoreOptionActivity::class.java, 104)
+            startActivityForResult(MoreOptionActivity::class.java, REQUEST_CODE_OPEN_MORE_OPTIONS)
         }
 
         // This may still be null on the first resume, because it is assigned asynchronously in
@@ -373,7 +376,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         }
     }
 
-    private fun scheduleOutstandingsAutoScroll() = outstandingScrollHandler.postDelayed(OutstandingsAutoScrollRunnable(binding, this), 7000L)
+    private fun scheduleOutstandingsAutoScroll() = outstandingScrollHandler.postDelayed(OutstandingsAutoScrollRunnable(binding, this), OUTSTANDING_ANIMATION_TIME_MILLIS)
 
     private fun setupOutstandingViewModel() {
         // Each emission replaces the adapter and schedules another auto-scroll 7,000 ms later.
@@ -467,7 +470,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         // Nested scrolling is off so the outer scroll view handles scrolling of the 4-column
         // station grid.
         binding.rvStations.isNestedScrollingEnabled = false
-        binding.rvStations.layoutManager = GridLayoutManager(requireContext(), 4)
+        binding.rvStations.layoutManager = GridLayoutManager(requireContext(), STATION_GRID_SIZE)
         viewModel.stations.observe(viewLifecycleOwner, StationsListListener(binding, this))
     }
 

@@ -1,6 +1,7 @@
 package com.melnedex.peru.presentation.main
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.melnedex.peru.OUTSTANDING_ANIMATION_TIME_MILLIS
 import com.melnedex.peru.databinding.FragmentMainBinding
 import com.melnedex.peru.util.smoothSnapToPosition
 
@@ -28,7 +29,7 @@ internal class OutstandingsAutoScrollRunnable(
 
             // Reposts itself every 7 s, so it keeps cycling until its callbacks are removed from
             // the handler.
-            fragment.outstandingScrollHandler.postDelayed(this@OutstandingsAutoScrollRunnable, 7000L)
+            fragment.outstandingScrollHandler.postDelayed(this@OutstandingsAutoScrollRunnable, OUTSTANDING_ANIMATION_TIME_MILLIS)
         }
     }
 }

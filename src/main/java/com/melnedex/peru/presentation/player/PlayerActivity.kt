@@ -1783,8 +1783,8 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>(), D
 
             // Program refresh runs every 2 × 60000 ms = 120000 ms and song refresh every 30000 ms.
             // Each emission posts again.
-            updateProgramHandler.postDelayed(updateProgramAction, 2 * 60_000.toLong())
-            updateSongHandler.postDelayed(updateSongAction, 30_000)
+            updateProgramHandler.postDelayed(updateProgramAction, LIVE_PROGRAM_UPDATE_TIME_MILLIS)
+            updateSongHandler.postDelayed(updateSongAction, LIVE_SONG_UPDATE_TIME_MILLIS)
         }
 
         playerViewModel.updateProgramRadio.observe(this) { radio ->
@@ -1800,7 +1800,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>(), D
                     currentShow = radio.currentShow
                 ) ?: return@observe
                 updateLiveRadioPlayerView(currentLiveRadio!!)
-                updateProgramHandler.postDelayed(updateProgramAction, 2 * 60_000.toLong())
+                updateProgramHandler.postDelayed(updateProgramAction, LIVE_PROGRAM_UPDATE_TIME_MILLIS)
             }
         }
 
@@ -1811,7 +1811,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>(), D
                 // Same rule as program updates: no current radio means no repost.
                 currentLiveRadio = currentLiveRadio?.copy(liveSong = song.takeIf { it.secBack >= 0 }) ?: return@observe
                 updateLiveRadioPlayerView(currentLiveRadio!!)
-                updateSongHandler.postDelayed(updateSongAction, 30_000)
+                updateSongHandler.postDelayed(updateSongAction, LIVE_SONG_UPDATE_TIME_MILLIS)
             }
         }
     }

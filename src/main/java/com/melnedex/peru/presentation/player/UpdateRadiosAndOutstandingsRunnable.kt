@@ -37,6 +37,6 @@ internal class UpdateRadiosAndOutstandingsRunnable(
         activity.updateRadiosAndOutstandingsHandler.removeCallbacks(this)
         // Posted right away rather than after the loads finish, so the interval counts from the
         // start of this run. Removing first leaves only one pending post.
-        activity.updateRadiosAndOutstandingsHandler.postDelayed(this, milliStationRefresh.toLong())
+        activity.updateRadiosAndOutstandingsHandler.postDelayed(this, milliStationRefresh)
     }
 }

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.material.snackbar.Snackbar
 import com.pe.data.repository.UserPreferences
+import com.melnedex.peru.REQUEST_CODE_STATION
 import com.melnedex.peru.R
 import com.melnedex.peru.analytics.AudioPlayerAnalytics
 import com.melnedex.peru.databinding.ActivityMoreOptionBinding
@@ -89,7 +90,7 @@ class MoreOptionActivity : AppCompatActivity() {
         activityMoreOptionBinding.cvRadio.setSafeOnClickListener {
             analytics.submitEvent("home_tap", "menu_abrir_radio_favorita")
             // Request code 5 is the code onActivityResult checks for a returned station id.
-            startActivityForResult(Intent(this@MoreOptionActivity, OtherStationActivity::class.java), 5)
+            startActivityForResult(Intent(this@MoreOptionActivity, OtherStationActivity::class.java), REQUEST_CODE_STATION)
         }
 
         activityMoreOptionBinding.cvCountdown.setSafeOnClickListener {
@@ -215,7 +216,7 @@ class MoreOptionActivity : AppCompatActivity() {
         // Keeps a result only when request code 5 comes back OK with data. Any other outcome
         // clears an earlier one. A missing "rpId" extra falls back to the saved start station, or
         // -1 when that is null.
-        dataIntent = if (resultCode == Activity.RESULT_OK && requestCode == 5 && data != null) {
+        dataIntent = if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_STATION && data != null) {
             Intent().apply { putExtra("rpId", data.getIntExtra("rpId", preferences.myStartStationId ?: -1)) }
         } else {
             null

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.pe.data.Podcast
+import com.melnedex.peru.CATALOG_TOTAL_SPANS_COUNT
 import com.melnedex.peru.R
 import com.melnedex.peru.databinding.FragmentPlaylistsCatalogBinding
 import com.melnedex.peru.ktx.backNavigation
@@ -41,7 +42,7 @@ class PlaylistsCatalogFragment : PlayerFragment(R.layout.fragment_playlists_cata
             toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
 
             // Two-column grid.
-            rvPlaylists.layoutManager = GridLayoutManager(requireContext(), 2)
+            rvPlaylists.layoutManager = GridLayoutManager(requireContext(), CATALOG_TOTAL_SPANS_COUNT)
             rvPlaylists.addItemDecoration(
                 GridSpacingItemDecoration(
                     18.px,

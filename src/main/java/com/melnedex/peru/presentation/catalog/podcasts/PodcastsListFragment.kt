@@ -8,6 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.pe.data.Category
 import com.pe.data.Podcast
+import com.melnedex.peru.CATALOG_TOTAL_SPANS_COUNT
 import com.melnedex.peru.R
 import com.melnedex.peru.databinding.FragmentPodcastsListBinding
 import com.melnedex.peru.ktx.px
@@ -57,7 +58,7 @@ class PodcastsListFragment : Fragment(R.layout.fragment_podcasts_list) {
 
     private fun setupRecyclerView() {
         binding?.let {
-            val linearLayoutManager = GridLayoutManager(requireContext(), 2)
+            val linearLayoutManager = GridLayoutManager(requireContext(), CATALOG_TOTAL_SPANS_COUNT)
             linearLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // View types 1 and 500 take both columns
