@@ -210,14 +210,14 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
                 if (task.isSuccessful) {
                     val latestAppVersion =
                         remoteConfig.getString("audioplayer_android_version")
-                    val milliStatonRefresh =
+                    val milliStationRefresh =
                         remoteConfig.getLong("milli_station_refresh")
                     val milliTokenVerify =
                         remoteConfig.getLong("milli_token_verify")
                     val forceLogin = remoteConfig.getLong("force_login")
                     val popupText = remoteConfig.getString("audioplayer_popup_text")
 
-                    preferences.milliStationRefresh = milliStatonRefresh
+                    preferences.milliStationRefresh = milliStationRefresh
                     preferences.setMilliTokenVerify(milliTokenVerify);
                     preferences.setForceLogin(forceLogin)
                     preferences.setPopupText(popupText)

@@ -60,11 +60,11 @@ class EpisodesRepository internal constructor(
     private suspend inline fun <reified T> prepareCall(
         call: () -> Response<ResponseBody>
     ): Result<T?> {
-        var preforamtedResponse: Result<T?>
+        var preformattedResponse: Result<T?>
 
         //verificamos si hay conexion
         if (!networkHandler.networkUtils.isNetworkAvailable()) {
-            preforamtedResponse = Result.Failure(
+            preformattedResponse = Result.Failure(
                 FailureNetwork(
                     "Por favor verifique su conexión a internet e inténtelo nuevamente."
                 )
@@ -78,7 +78,7 @@ class EpisodesRepository internal constructor(
                 networkHandler.parseException(e)
             }
 
-            preforamtedResponse = when (rawResponse) {
+            preformattedResponse = when (rawResponse) {
                 is Result.Failure -> rawResponse
                 is Result.Success<*> -> {
                     try {
@@ -91,7 +91,7 @@ class EpisodesRepository internal constructor(
             }
         }
 
-        return preforamtedResponse
+        return preformattedResponse
     }
 
     private inline fun preformatResponse(

@@ -144,14 +144,14 @@ class OnBoard4Fragment : Fragment(), View.OnClickListener {
             // collapses it.
             fragmentConfig4Binding.llIndicator.layoutParams.height = 0
             fragmentConfig4Binding.btnFinish.text = getString(R.string.ready)
-            // 80 dp converted to pixels for this display. For example, at density 2.0 mozalic is
+            // 80 dp converted to pixels for this display. For example, at density 2.0 llViewHeight is
             // 160f, which becomes a height of 160 px.
-            val mozalic = TypedValue.applyDimension(
+            val llViewHeight = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     80f,
                     resources.displayMetrics
             )
-            fragmentConfig4Binding.llView.layoutParams.height = mozalic.toInt()
+            fragmentConfig4Binding.llView.layoutParams.height = llViewHeight.toInt()
             fragmentConfig4Binding.tvLabel1.text = getString(R.string.label_1)
             fragmentConfig4Binding.tvLabel2.text = getString(R.string.label_2)
             context?.let {
