@@ -8,6 +8,7 @@ import com.pe.data.domain.extra.FailureServer
 import com.pe.data.domain.extra.FailureUnauthorized
 import com.pe.data.domain.extra.Result
 import com.pe.data.network.remote.retrofit.NetworkHandler
+import com.pe.data.repository.ProgramsRepository
 import com.pe.data.repository.StationsRepository
 import com.pe.data.repository.UserPreferences
 import kotlinx.coroutines.runBlocking
@@ -40,6 +41,10 @@ class EnvelopeRulesTest : ServerTest() {
         assertEquals("Sesión vencida", failureOf(withBody).message)
         val empty = handle(Response.error(403, "".toResponseBody(json)))
         assertEquals(NetworkHandler.FAILURE_UNAUTHORIZED_ERROR, failureOf(empty).message)
+        val noMessage = handle(Response.error(403, """{"status":403}""".toResponseBody(json)))
+        assertEquals(NetworkHandler.FAILURE_UNAUTHORIZED_ERROR, failureOf(noMessage).message)
+        val plainText = handle(Response.error(403, "Forbidden".toResponseBody("text/plain".toMediaType())))
+        assertTrue(failureOf(plainText) is FailureUnauthorized)
         val other = handle(Response.error(400, """{"status":400,"message":"Dato inválido"}""".toResponseBody(json)))
         assertTrue(failureOf(other) is FailureServer)
     }
@@ -64,5 +69,6 @@ class EnvelopeRulesTest : ServerTest() {
         assertTrue(failureOf(handle(Response.success("{}".toResponseBody(json)))) is FailureNetwork)
         val cached = stations.loadStations()
         assertEquals(get<UserPreferences>().stations.map { it.id }, (cached as Result.Success).response.map { it.id })
+        assertTrue(failureOf(get<ProgramsRepository>().loadProgramsByStation(1)) is FailureNetwork)
     }
 }

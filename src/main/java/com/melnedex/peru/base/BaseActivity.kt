@@ -169,9 +169,9 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
     }
 
     private fun checkForAppUpdates() {
-        // Once the first launch is complete, Remote Config is never fetched here, so the
-        // preference values below keep whatever was last stored.
-        if (preferences.isFirstLaunchComplete()) {
+        // Until the first launch is complete, Remote Config is not fetched here, so the
+        // preference values below keep their defaults on that launch.
+        if (!preferences.isFirstLaunchComplete()) {
             onVerifyOldVersion(false, intent.extras)
             return
         }
@@ -195,9 +195,13 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
          * does not complete in time, so startup is not blocked.
          */
         val handler = Handler(Looper.getMainLooper())
-        val runnable: Runnable = Runnable { onVerifyOldVersion(false, intent.extras) }
-        // If the fetch completes after 3000 ms, this fallback has already fired, so
-        // onVerifyOldVersion runs twice: first with false from here, then again from the listener.
+        var fallbackFired = false
+        val runnable: Runnable = Runnable {
+            fallbackFired = true
+            onVerifyOldVersion(false, intent.extras)
+        }
+        // If the fetch completes after 3000 ms, this fallback has already fired, so the
+        // listener only stores the fetched values and does not call onVerifyOldVersion again.
         handler.postDelayed(runnable, 3000)
 
         remoteConfig.fetchAndActivate()
@@ -206,14 +210,14 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
                 if (task.isSuccessful) {
                     val latestAppVersion =
                         remoteConfig.getString("audioplayer_android_version")
-                    val milliStatonRefresh =
+                    val milliStationRefresh =
                         remoteConfig.getLong("milli_station_refresh")
                     val milliTokenVerify =
                         remoteConfig.getLong("milli_token_verify")
                     val forceLogin = remoteConfig.getLong("force_login")
                     val popupText = remoteConfig.getString("audioplayer_popup_text")
 
-                    preferences.milliStationRefresh = milliStatonRefresh
+                    preferences.milliStationRefresh = milliStationRefresh
                     preferences.setMilliTokenVerify(milliTokenVerify);
                     preferences.setForceLogin(forceLogin)
                     preferences.setPopupText(popupText)
@@ -221,13 +225,13 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
                     if (isVersionLowerThan(latestAppVersion)) {
                         baseAnalytics.submitEvent("notification_receivedVersion")
                         showDialogUpdateApp()
-                        onVerifyOldVersion(true, getIntent().extras)
+                        if (!fallbackFired) onVerifyOldVersion(true, getIntent().extras)
                     } else {
-                        onVerifyOldVersion(false, getIntent().extras)
+                        if (!fallbackFired) onVerifyOldVersion(false, getIntent().extras)
                     }
                 } else {
                     Firebase.crashlytics.log("Fetch Failed from BaseActivity - remoteConfig")
-                    onVerifyOldVersion(false, getIntent().extras)
+                    if (!fallbackFired) onVerifyOldVersion(false, getIntent().extras)
                 }
             }
     }

@@ -60,11 +60,11 @@ class EpisodesRepository internal constructor(
     private suspend inline fun <reified T> prepareCall(
         call: () -> Response<ResponseBody>
     ): Result<T?> {
-        var preforamtedResponse: Result<T?>
+        var preformattedResponse: Result<T?>
 
         //verificamos si hay conexion
         if (!networkHandler.networkUtils.isNetworkAvailable()) {
-            preforamtedResponse = Result.Failure(
+            preformattedResponse = Result.Failure(
                 FailureNetwork(
                     "Por favor verifique su conexión a internet e inténtelo nuevamente."
                 )
@@ -78,7 +78,7 @@ class EpisodesRepository internal constructor(
                 networkHandler.parseException(e)
             }
 
-            preforamtedResponse = when (rawResponse) {
+            preformattedResponse = when (rawResponse) {
                 is Result.Failure -> rawResponse
                 is Result.Success<*> -> {
                     try {
@@ -91,7 +91,7 @@ class EpisodesRepository internal constructor(
             }
         }
 
-        return preforamtedResponse
+        return preformattedResponse
     }
 
     private inline fun preformatResponse(
@@ -124,13 +124,17 @@ class EpisodesRepository internal constructor(
         } ?: networkHandler.defaultErrorResult
     } else {
         val rawResponse: String? = response.errorBody()?.string()
-        val errorResponse = Gson().fromJson(rawResponse, ErrorResponse::class.java)
+        val errorResponse = try {
+            Gson().fromJson(rawResponse, ErrorResponse::class.java)
+        } catch (e: Exception) {
+            null
+        }
         val fallback = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
         when {
             // Checked before the message case so a 403 with a message maps to unauthorized, not a
             // server failure.
             errorResponse?.status == 403 -> {
-                Result.Failure(FailureUnauthorized(errorResponse.message.ifBlank { fallback }))
+                Result.Failure(FailureUnauthorized((errorResponse.message as String?).orEmpty().ifBlank { fallback }))
             }
             errorResponse != null && errorResponse.message.isNotBlank() -> {
                 Result.Failure(FailureServer(errorResponse.message))

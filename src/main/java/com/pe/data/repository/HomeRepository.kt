@@ -59,13 +59,13 @@ class HomeRepository internal constructor(
                 val errorBody = response.errorBody()?.string()
                 // Gson returns null for a null error body. That case goes to the raw HTTP code
                 // check, so a 403 without a parsable body still reports an expired session.
-                val error: ErrorResponse? = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                val error: ErrorResponse? = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
                 val sessionExpired = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                 if (error != null) {
                     // A 403 in the parsed body always maps to unauthorized, even with a blank
                     // message, so callers can force a new login whatever text the server sent.
                     if (error.status == 403) {
-                        val message = if (error.message.isNotBlank()) error.message else sessionExpired
+                        val message = if (!error.message.isNullOrBlank()) error.message else sessionExpired
                         return Result.Failure(FailureUnauthorized(message))
                     }
                     // A non-403 error with a blank message falls through to the generic failure

@@ -205,8 +205,8 @@ class PodcastsRepository internal constructor(
         } else {
             val errorBody = response.errorBody()?.string()
             // Gson returns null for a null or empty error body, which leads to the status-code
-            // fallback below. Malformed JSON throws and is handled by fetch.
-            val jsonError = Gson().fromJson(errorBody, ErrorResponse::class.java)
+            // fallback below, as does a non-JSON one.
+            val jsonError = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
 
             if (jsonError != null) {
                 when {
@@ -214,7 +214,7 @@ class PodcastsRepository internal constructor(
                     // still yields FailureUnauthorized and not FailureServer.
                     jsonError.status == 403 -> {
                         Result.Failure(
-                            FailureUnauthorized(if (jsonError.message.isNotBlank()) jsonError.message else sMessage)
+                            FailureUnauthorized(if (!jsonError.message.isNullOrBlank()) jsonError.message else sMessage)
                         )
                     }
                     jsonError.message.isNotBlank() -> {

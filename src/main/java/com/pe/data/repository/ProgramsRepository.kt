@@ -40,9 +40,8 @@ class ProgramsRepository internal constructor(
             val response = call()
             if (!response.isSuccessful) {
                 val errorBody = response.errorBody()?.string()
-                // A null or empty error body makes Gson return null, which is handled below.
-                // Malformed JSON throws and is mapped by the catch block.
-                val error = Gson().fromJson(errorBody, ErrorResponse::class.java)
+                // A null, empty or non-JSON error body gives null, which is handled below.
+                val error = runCatching { Gson().fromJson(errorBody, ErrorResponse::class.java) }.getOrNull()
                 val unauthorizedMsg =
                     "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                 // A parsed body decides first. Its status 403 means unauthorized, and any other
@@ -50,7 +49,7 @@ class ProgramsRepository internal constructor(
                 // when the body could not be parsed.
                 if (error != null) {
                     if (error.status == 403) {
-                        val message = if (!error.message.isBlank()) error.message else unauthorizedMsg
+                        val message = if (!error.message.isNullOrBlank()) error.message else unauthorizedMsg
                         return Result.Failure(FailureUnauthorized(message))
                     }
                     if (!error.message.isBlank()) {
@@ -122,10 +121,10 @@ class ProgramsRepository internal constructor(
                 Result.Success(programs)
             }
 
-            // Any failure falls back to whatever is cached (possibly null)
+            // Any failure falls back to the cache when it holds an entry, else the failure is returned
             is Result.Failure -> {
                 val fallback = preferences.getProgramsByStation(stationId)
-                Result.Success(fallback)
+                if (fallback != null) Result.Success(fallback) else parsed
             }
         }
     }

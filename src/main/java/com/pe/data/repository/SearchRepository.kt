@@ -37,7 +37,7 @@ class SearchRepository internal constructor(
                     val errorJson = response.errorBody()?.string()
                     // A missing or empty error body gives a null errorResponse, since Gson returns
                     // null for such input.
-                    val errorResponse = Gson().fromJson(errorJson, ErrorResponse::class.java)
+                    val errorResponse = runCatching { Gson().fromJson(errorJson, ErrorResponse::class.java) }.getOrNull()
                     val sessionExpired = "Su sesi\u00f3n ha expirado. Por favor vuelva a iniciar sesi\u00f3n."
                     when {
                         // A 403 in the body is checked before the message, so it gives
@@ -46,7 +46,7 @@ class SearchRepository internal constructor(
                         errorResponse != null && errorResponse.status == 403 ->
                             Result.Failure(
                                 FailureUnauthorized(
-                                    if (errorResponse.message.isNotBlank()) errorResponse.message else sessionExpired
+                                    if (!errorResponse.message.isNullOrBlank()) errorResponse.message else sessionExpired
                                 )
                             )
                         errorResponse != null && errorResponse.message.isNotBlank() ->

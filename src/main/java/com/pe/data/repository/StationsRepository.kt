@@ -73,13 +73,13 @@ class StationsRepository internal constructor(
                     // Gson returns null for a null or empty error body, which sends the check to
                     // the HTTP code below.
                     val errorResponse: BaseResponse<*>? =
-                        Gson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java)
+                        runCatching { Gson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java) }.getOrNull()
                     val expiredMessage = "Su sesión ha expirado. Por favor vuelva a iniciar sesión."
                     if (errorResponse != null) {
                         // A 403 in the error body takes precedence; the HTTP code is only checked
                         // when the error body does not parse into an ErrorResponse.
                         if (errorResponse.status == 403) {
-                            val message = if (errorResponse.message.isNotBlank()) {
+                            val message = if (!errorResponse.message.isNullOrBlank()) {
                                 errorResponse.message
                             } else {
                                 expiredMessage

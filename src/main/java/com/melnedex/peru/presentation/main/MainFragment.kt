@@ -28,6 +28,9 @@ import com.pe.data.Podcast
 import com.pe.data.ktx.slugify
 import com.pe.data.repository.UserPreferences
 import com.pe.data.type
+import com.melnedex.peru.STATION_GRID_SIZE
+import com.melnedex.peru.REQUEST_CODE_OPEN_MORE_OPTIONS
+import com.melnedex.peru.OUTSTANDING_ANIMATION_TIME_MILLIS
 import com.melnedex.peru.R
 import com.melnedex.peru.StreamingType
 import com.melnedex.peru.analytics.AudioPlayerAnalytics
@@ -54,7 +57,6 @@ import com.melnedex.peru.ui.adapter.PodcastsHomeCarouselAdapter
 import com.melnedex.peru.ui.adapter.YoutubeDecorator
 import com.melnedex.peru.ui.adapter.YoutubeHomeAdapter
 import com.melnedex.peru.util.setSafeOnClickListener
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -146,13 +148,13 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         backNavigation { activity?.moveTaskToBack(true) }
         // Consent information is read off the main thread. Ad creation and the refresh loop must
         // run on the UI thread because they touch views and the main-looper handler.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             consentInformation = UserMessagingPlatform.getConsentInformation(context)
 
             consentInformation?.let { info ->
                 if (info.canRequestAds()) {
                     // El SDK de Mobile Ads puede solicitar anuncios.
-                    requireActivity().runOnUiThread {
+                    withContext(Dispatchers.Main) {
                         showAd()
                         // The first refresh comes 60,000 ms (1 * 60 * 1000) after the ad is first
                         // shown.
@@ -208,7 +210,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         super.onActivityResult(requestCode, resultCode, data)
         // 104 is the request code used when opening MoreOptionActivity from imgMore. Only one
         // action runs, checked in the order play-summary, playlists, podcasts, programs.
-        if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_OPEN_MORE_OPTIONS && resultCode == Activity.RESULT_OK) {
             val playSummary = data?.extras?.getBoolean("play-summary", false) ?: false
             val openPlaylists = data?.extras?.getBoolean("open-playlists", false) ?: false
             val openPodcasts = data?.extras?.getBoolean("open-podcasts", false) ?: false
@@ -266,7 +268,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
 
         binding.imgMore.setSafeOnClickListener {
             analytics.submitEvent("home_tap","abrir_menu")
-            startActivityForResult(MoreOptionActivity::class.java, 104)
+            startActivityForResult(MoreOptionActivity::class.java, REQUEST_CODE_OPEN_MORE_OPTIONS)
         }
 
         // This may still be null on the first resume, because it is assigned asynchronously in
@@ -374,7 +376,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         }
     }
 
-    private fun scheduleOutstandingsAutoScroll() = outstandingScrollHandler.postDelayed(OutstandingsAutoScrollRunnable(binding, this), 7000L)
+    private fun scheduleOutstandingsAutoScroll() = outstandingScrollHandler.postDelayed(OutstandingsAutoScrollRunnable(binding, this), OUTSTANDING_ANIMATION_TIME_MILLIS)
 
     private fun setupOutstandingViewModel() {
         // Each emission replaces the adapter and schedules another auto-scroll 7,000 ms later.
@@ -468,7 +470,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         // Nested scrolling is off so the outer scroll view handles scrolling of the 4-column
         // station grid.
         binding.rvStations.isNestedScrollingEnabled = false
-        binding.rvStations.layoutManager = GridLayoutManager(requireContext(), 4)
+        binding.rvStations.layoutManager = GridLayoutManager(requireContext(), STATION_GRID_SIZE)
         viewModel.stations.observe(viewLifecycleOwner, StationsListListener(binding, this))
     }
 

@@ -1248,6 +1248,11 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>(), D
                 preferences.setShouldShowWelcomeMessage(false)
             }
         }
+        updateRadiosAndOutstandingsHandler.removeCallbacks(updateRadiosAndOutstandingsAction)
+        updateRadiosAndOutstandingsHandler.postDelayed(
+            updateRadiosAndOutstandingsAction,
+            preferences.milliStationRefresh
+        )
         if (appBackground && PlayerManager.getInstance().typeStation == TypeStation.RADIO) {
             appBackground = false
             val triggerTime = System.currentTimeMillis()
@@ -1554,8 +1559,12 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>(), D
                         Handler(Looper.getMainLooper()).postDelayed(
                             {
                                 // The same URI is fired again as a new ACTION_VIEW intent after 2
-                                // seconds, then default handling runs.
-                                startActivity(Intent(Intent.ACTION_VIEW, intent.data))
+                                // seconds when it does not resolve to this app, then default
+                                // handling runs.
+                                val viewIntent = Intent(Intent.ACTION_VIEW, intent.data)
+                                if (viewIntent.resolveActivity(packageManager)?.packageName != packageName) {
+                                    startActivity(viewIntent)
+                                }
                                 handleDefaultIntent(intent)
                             },
                             2000,
@@ -1774,8 +1783,8 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>(), D
 
             // Program refresh runs every 2 × 60000 ms = 120000 ms and song refresh every 30000 ms.
             // Each emission posts again.
-            updateProgramHandler.postDelayed(updateProgramAction, 2 * 60_000.toLong())
-            updateSongHandler.postDelayed(updateSongAction, 30_000)
+            updateProgramHandler.postDelayed(updateProgramAction, LIVE_PROGRAM_UPDATE_TIME_MILLIS)
+            updateSongHandler.postDelayed(updateSongAction, LIVE_SONG_UPDATE_TIME_MILLIS)
         }
 
         playerViewModel.updateProgramRadio.observe(this) { radio ->
@@ -1791,7 +1800,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>(), D
                     currentShow = radio.currentShow
                 ) ?: return@observe
                 updateLiveRadioPlayerView(currentLiveRadio!!)
-                updateProgramHandler.postDelayed(updateProgramAction, 2 * 60_000.toLong())
+                updateProgramHandler.postDelayed(updateProgramAction, LIVE_PROGRAM_UPDATE_TIME_MILLIS)
             }
         }
 
@@ -1802,7 +1811,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>(), D
                 // Same rule as program updates: no current radio means no repost.
                 currentLiveRadio = currentLiveRadio?.copy(liveSong = song.takeIf { it.secBack >= 0 }) ?: return@observe
                 updateLiveRadioPlayerView(currentLiveRadio!!)
-                updateSongHandler.postDelayed(updateSongAction, 30_000)
+                updateSongHandler.postDelayed(updateSongAction, LIVE_SONG_UPDATE_TIME_MILLIS)
             }
         }
     }
@@ -2118,7 +2127,7 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>(), D
         // here, before any view is changed, because the station carousel must be able to scroll to
         // the selected station.
         if (selectedStationPosition == -1) {
-            throw IllegalStateException("The selected station does not exist")
+            return@run
         }
 
         includeLayoutPlayer.includeBroadcastPlayer.lyBroadcastPlayer.gone()

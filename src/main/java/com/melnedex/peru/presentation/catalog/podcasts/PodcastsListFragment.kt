@@ -3,13 +3,12 @@ package com.melnedex.peru.presentation.catalog.podcasts
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.pe.data.Category
 import com.pe.data.Podcast
+import com.melnedex.peru.CATALOG_TOTAL_SPANS_COUNT
 import com.melnedex.peru.R
 import com.melnedex.peru.databinding.FragmentPodcastsListBinding
 import com.melnedex.peru.ktx.px
@@ -59,7 +58,7 @@ class PodcastsListFragment : Fragment(R.layout.fragment_podcasts_list) {
 
     private fun setupRecyclerView() {
         binding?.let {
-            val linearLayoutManager = GridLayoutManager(requireContext(), 2)
+            val linearLayoutManager = GridLayoutManager(requireContext(), CATALOG_TOTAL_SPANS_COUNT)
             linearLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // View types 1 and 500 take both columns
@@ -91,7 +90,7 @@ class PodcastsListFragment : Fragment(R.layout.fragment_podcasts_list) {
 
     private fun observeViewModel() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            run {
                 // Each emission installs a new adapter, so the newsletter is added again
                 // afterwards. catalogGridAdapter must be read after the assignment so it returns
                 // the new adapter.

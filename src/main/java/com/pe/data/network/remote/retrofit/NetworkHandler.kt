@@ -76,17 +76,16 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
                 } ?: defaultErrorResult
             } else {
                 // Gson returns null for a null or empty error body, which sends control to the
-                // HTTP-code check below; malformed JSON throws and ends in FailureNone.
-                val errorResponse = Gson().fromJson(
-                    response.errorBody()?.string(),
-                    ErrorResponse::class.java
-                )
+                // HTTP-code check below, as does malformed JSON.
+                val errorResponse = runCatching {
+                    Gson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java)
+                }.getOrNull()
 
                 errorResponse?.let {
                     // The body's status field decides 403 first; response.code() is consulted only
                     // when no error body could be read.
                     if (it.status == HttpURLConnection.HTTP_FORBIDDEN) {
-                        val message = it.message.ifBlank { FAILURE_UNAUTHORIZED_ERROR }
+                        val message = (it.message as String?).orEmpty().ifBlank { FAILURE_UNAUTHORIZED_ERROR }
                         Result.Failure(FailureUnauthorized(message))
                     } else {
                         when {
@@ -154,14 +153,13 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
                     }
                 } ?: defaultErrorResult
             } else {
-                val errorResponse = Gson().fromJson(
-                    response.errorBody()?.string(),
-                    ErrorResponse::class.java
-                )
+                val errorResponse = runCatching {
+                    Gson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java)
+                }.getOrNull()
 
                 errorResponse?.let {
                     if (it.status == HttpURLConnection.HTTP_FORBIDDEN) {
-                        val message = it.message.ifBlank { FAILURE_UNAUTHORIZED_ERROR }
+                        val message = (it.message as String?).orEmpty().ifBlank { FAILURE_UNAUTHORIZED_ERROR }
                         Result.Failure(FailureUnauthorized(message))
                     } else {
                         when {
