@@ -65,17 +65,16 @@ class ProgramsFragment : PlayerFragment(R.layout.fragment_programs),
             rvProgramStations.setItemTransformer(LiveRadioStationItemTransformer())
 
             /* Scrolling to current station */
-            val currentStationId = viewModel.stations.firstOrNull()?.id
-            // Scrolls to the station just before the match, wrapping to the last one when the
-            // match is at 0. With 5 stations, a match at 3 scrolls to 2 and a match at 0 scrolls
-            // to 4.
+            val currentStationId = viewModel.startStationId
+            // Scrolls to the user's start station, or to the last one when it is not in the list.
+            // With 5 stations, a match at 3 scrolls to 3 and no match scrolls to 4.
             currentStationId?.let { stationIdLong ->
                 var index = viewModel.stations.indexOfFirst { station ->
                     station.id == stationIdLong
                 }
 
-                index = if (index > 0) {
-                   index - 1
+                index = if (index >= 0) {
+                   index
                 } else {
                     viewModel.stations.size -1
                 }

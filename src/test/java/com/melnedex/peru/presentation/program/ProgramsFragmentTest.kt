@@ -7,8 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melnedex.peru.R
 import com.melnedex.peru.databinding.FragmentProgramsBinding
 import com.melnedex.peru.databinding.FragmentProgramsListBinding
+import com.pe.data.repository.StationsRepository
+import com.pe.data.repository.UserPreferences
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.component.get
 import org.robolectric.Shadows.shadowOf
 import java.time.ZonedDateTime
 
@@ -25,11 +29,14 @@ class ProgramsFragmentTest : PlayerHost() {
 
     @Test
     fun aStationAndDayListTheServersProgramsWithTheLiveOneAndAnOnDemandOneOpensItsDetail() {
+        runBlocking { get<StationsRepository>().loadStations() }
+        get<UserPreferences>().run { setMyStartStation(stations[1].id) } // Radio Costa
         launchPlayer()
         navController.navigate(R.id.action_mainFragment_to_programsFragment)
         settle()
         val fragment = shown<ProgramsFragment>()
         val binding = FragmentProgramsBinding.bind(fragment.requireView())
+        assertEquals("Radio Costa", binding.tvLiveStationName.text.toString()) // opens on the user's start station
 
         binding.rvProgramStations.scrollToPosition(2) // Radio Selva
         settle(until = { fragment.childFragmentManager.findFragmentByTag("f0") != null && binding.tvLiveStationName.text == "Radio Selva" })
