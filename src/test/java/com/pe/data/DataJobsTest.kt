@@ -42,6 +42,7 @@ class DataJobsTest : ServerTest() {
 
     @Test
     fun liveRadioOfAStationHasItsProgramAndSong() = runBlocking {
+        assertTrue(get<RadioRepository>().getLiveRadioByStationId(2) is Result.Failure) // no stations cached yet
         get<StationsRepository>().loadStations().ok()
         val live = get<RadioRepository>().getLiveRadioByStationId(2).ok()
         assertEquals(2, live.station.id)

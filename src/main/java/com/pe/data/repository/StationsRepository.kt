@@ -183,9 +183,9 @@ class StationsRepository internal constructor(
     fun getStations() = preferences.stations
 
     /**
-     * Get the first station of the list
+     * Get the first station of the list, or null when no station is saved
      * */
-    fun getFirstStation(): Station = getStations().first()
+    fun getFirstStation(): Station? = getStations().firstOrNull()
 
     /**
      * Get a station by ID
