@@ -14,7 +14,10 @@ import com.pe.data.repository.RadioRepository
 import com.pe.data.repository.SearchRepository
 import com.pe.data.repository.StationsRepository
 import com.pe.data.repository.UserPreferences
+import com.pe.data.network.remote.api.HomeApi
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -22,7 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.component.inject
+import retrofit2.Response
 import standin.StandInServer
+import java.lang.reflect.Proxy
 
 /** The data jobs, through the repositories as Koin wires them, against the stand-in server. */
 class DataJobsTest : ServerTest() {
@@ -60,6 +65,14 @@ class DataJobsTest : ServerTest() {
         assertTrue(home.loadHomeNotes().ok().isNotEmpty())
         assertTrue(home.loadHomeRecommended().ok().isNotEmpty())
         assertNotNull(home.updateLastHourSummary().ok().title)
+        // a body whose own status tells of an error keeps the cached notes
+        val errorEnvelope = Proxy.newProxyInstance(HomeApi::class.java.classLoader, arrayOf(HomeApi::class.java)) { _, _, _ ->
+            Response.success("""{"statusCode":404,"errorMessage":"Sin notas"}""".toResponseBody("application/json".toMediaType()))
+        } as HomeApi
+        val cached = preferences.homeNotes.map { it.id }
+        val notes = HomeRepository(errorEnvelope, get(), preferences, get()).loadHomeNotes()
+        assertEquals(cached, notes.ok().map { it.id })
+        assertEquals(cached, preferences.homeNotes.map { it.id })
     }
 
     @Test

@@ -87,10 +87,10 @@ class CategoriesRepository internal constructor(private val categories: Categori
                     if (statusCode in 200..299 || status in 200..299) {
                         return@run Result.Success(bodyString)
                     }
-                    // A failure is reported only when both fields are exactly 500. Any other
-                    // combination, for example statusCode 400 with no status field, falls through
-                    // and is treated as success.
-                    if (statusCode == 500 && status == 500) {
+                    // Any other status given, for example statusCode 400 with no status field,
+                    // is a failure. A body with neither field falls through and is treated as
+                    // success.
+                    if (statusCode != 0 || status != 0) {
                         val message = if (!errorMessage.isNullOrBlank()) errorMessage else "¡Ocurrió un error!"
                         return@run Result.Failure(FailureNone(message))
                     }
@@ -185,7 +185,7 @@ class CategoriesRepository internal constructor(private val categories: Categori
                     if (statusCode in 200..299 || status in 200..299) {
                         return@run Result.Success(bodyString)
                     }
-                    if (statusCode == 500 && status == 500) {
+                    if (statusCode != 0 || status != 0) {
                         val message = if (!errorMessage.isNullOrBlank()) errorMessage else "¡Ocurrió un error!"
                         return@run Result.Failure(FailureNone(message))
                     }
@@ -266,7 +266,7 @@ class CategoriesRepository internal constructor(private val categories: Categori
                     if (statusCode in 200..299 || status in 200..299) {
                         return@run Result.Success(bodyString)
                     }
-                    if (statusCode == 500 && status == 500) {
+                    if (statusCode != 0 || status != 0) {
                         val message = if (!errorMessage.isNullOrBlank()) errorMessage else "¡Ocurrió un error!"
                         return@run Result.Failure(FailureNone(message))
                     }
@@ -346,7 +346,7 @@ class CategoriesRepository internal constructor(private val categories: Categori
                     if (statusCode in 200..299 || status in 200..299) {
                         return@run Result.Success(bodyString)
                     }
-                    if (statusCode == 500 && status == 500) {
+                    if (statusCode != 0 || status != 0) {
                         val message = if (!errorMessage.isNullOrBlank()) errorMessage else "¡Ocurrió un error!"
                         return@run Result.Failure(FailureNone(message))
                     }

@@ -113,10 +113,10 @@ class EpisodesRepository internal constructor(
                 if (json.isNull("errorMessage")) "" else json.getString("errorMessage")
 
             // Either field in 2xx counts as success. A body lacking both reads as 0 and still
-            // succeeds, so only statusCode and status both 500 fail.
+            // succeeds, and any other status given fails.
             if ((statusCode in 200..299) || (status in 200..299)) {
                 Result.Success(stringBody)
-            } else if (statusCode == 500 && status == 500) {
+            } else if (statusCode != 0 || status != 0) {
                 val mensaje = if (errorMessage.isNotBlank()) errorMessage else "¡Ocurrió un error!"
                 return@run Result.Failure(FailureNone(mensaje))
             } else Result.Success(stringBody)

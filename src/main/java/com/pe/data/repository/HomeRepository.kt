@@ -93,12 +93,12 @@ class HomeRepository internal constructor(
                 jsonObject.getString("message")
             }
             val errorMessage = if (!jsonObject.isNull("errorMessage")) jsonObject.getString("errorMessage") else ""
-            // A body counts as success when either statusCode or status is in 2xx. Only both being
-            // exactly 500 is a failure. Every other mix is passed through as success, including
-            // 404/0 and the 0/0 given by a body with neither field.
+            // A body counts as success when either statusCode or status is in 2xx. Any other
+            // status given, such as 404/0 or a single 500, is a failure. Only the 0/0 given by a
+            // body with neither field is passed through as success.
             if (statusCode in 200..299 || status in 200..299) {
                 Result.Success(json)
-            } else if (statusCode == 500 && status == 500) {
+            } else if (statusCode != 0 || status != 0) {
                 val message = if (!errorMessage.isNullOrBlank()) errorMessage else "¡Ocurrió un error!"
                 Result.Failure(FailureNone(message))
             } else {

@@ -85,9 +85,9 @@ class NotificationsRepository internal constructor(
                             // {"status":200} with no statusCode gives statusCode 0 and status 200,
                             // so the result is success.
                             statusCode in 200..299 || status in 200..299 -> Result.Success(json)
-                            // This branch applies only when both fields are 500. If only one is
-                            // 500, the result falls to the final branch.
-                            statusCode == 500 && status == 500 -> Result.Failure(
+                            // Any other status given, such as a single 500, is a failure. Only a
+                            // body with neither field falls to the final branch.
+                            statusCode != 0 || status != 0 -> Result.Failure(
                                 FailureNone(if (!errorMessage.isNullOrBlank()) errorMessage else "¡Ocurrió un error!")
                             )
                             else -> Result.Success(json)
@@ -178,7 +178,7 @@ class NotificationsRepository internal constructor(
                         when {
                             // A success on either status field wins over a 500 in the other field.
                             statusCode in 200..299 || status in 200..299 -> Result.Success(json)
-                            statusCode == 500 && status == 500 -> Result.Failure(
+                            statusCode != 0 || status != 0 -> Result.Failure(
                                 FailureNone(if (!errorMessage.isNullOrBlank()) errorMessage else "¡Ocurrió un error!")
                             )
                             else -> Result.Success(json)

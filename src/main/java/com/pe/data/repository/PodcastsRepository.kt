@@ -189,10 +189,10 @@ class PodcastsRepository internal constructor(
                     codeNumber in 200..299 || statusNumber in 200..299 -> {
                         Result.Success(responseString)
                     }
-                    // Both fields must equal 500 to fail here. A 500 in only one field, or any
-                    // other non-2xx value such as 404, falls through to the final branch and is
-                    // passed on as success.
-                    codeNumber == 500 && statusNumber == 500 -> {
+                    // Any other status given, such as a 500 in only one field or a 404, fails
+                    // here. Only a body with neither field reaches the final branch and is passed
+                    // on as success.
+                    codeNumber != 0 || statusNumber != 0 -> {
                         Result.Failure(
                             FailureNone(if (errorMessage.isNotBlank()) errorMessage else "¡Ocurrió un error!")
                         )

@@ -81,9 +81,9 @@ class ProgramsRepository internal constructor(
                 if (statusCode in 200..299 || status in 200..299) {
                     return Result.Success(text)
                 }
-                // A failure needs both fields at 500. A single 500, or any other non-2xx value,
-                // falls through to success below.
-                if (statusCode == 500 && status == 500) {
+                // Any other status given, such as a single 500 or a 404, is a failure. A body with
+                // neither field falls through to success below.
+                if (statusCode != 0 || status != 0) {
                     return Result.Failure(FailureNone(errorMessage.ifBlank { "¡Ocurrió un error!" }))
                 }
                 return Result.Success(text)

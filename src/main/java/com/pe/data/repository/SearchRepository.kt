@@ -73,17 +73,17 @@ class SearchRepository internal constructor(
                         // succeeds.
                         if (statusCode in 200..299 || status in 200..299) {
                             Result.Success(json)
-                        } else if (statusCode == 500 && status == 500) {
-                            // A failure needs both fields at 500. statusCode 500 with status 0
-                            // falls through to the success branch below.
+                        } else if (statusCode != 0 || status != 0) {
+                            // Any other status given, such as statusCode 500 with status 0, is a
+                            // failure.
                             Result.Failure(
                                 FailureNone(
                                     if (errorMessage.isNotBlank()) errorMessage else "\u00a1Ocurri\u00f3 un error!"
                                 )
                             )
                         } else {
-                            // Other status values still pass the raw JSON on, leaving parsing to
-                            // decide.
+                            // A body with neither field still passes the raw JSON on, leaving
+                            // parsing to decide.
                             Result.Success(json)
                         }
                     } else {

@@ -104,9 +104,9 @@ class StationsRepository internal constructor(
                         // A body that is not a JSON object throws JSONException, which the outer
                         // catch hands to parseException.
                         val json = JSONObject(bodyString)
-                        // A missing or null statusCode or status reads as 0, which is neither 2xx
-                        // nor 500, so a body with neither field reaches the last branch and still
-                        // counts as success.
+                        // A missing or null statusCode or status reads as 0, so a body with
+                        // neither field reaches the last branch and still counts as success, while
+                        // any other status given is a failure.
                         val statusCode = if (!json.isNull("statusCode")) json.getInt("statusCode") else 0
                         val status = if (!json.isNull("status")) json.getInt("status") else 0
                         if (!json.isNull("message")) json.getString("message")
@@ -116,7 +116,7 @@ class StationsRepository internal constructor(
                         // Either status field in the 2xx range counts as success
                         if (statusCode in 200..299 || status in 200..299) {
                             Result.Success(bodyString)
-                        } else if (statusCode == 500 && status == 500) {
+                        } else if (statusCode != 0 || status != 0) {
                             val message = if (!errorMessage.isNullOrBlank()) {
                                 errorMessage
                             } else {

@@ -106,21 +106,21 @@ interface RadioDataSource {
                         var errorMessage =
                             if (!jsonObject.isNull("errorMessage")) jsonObject.getString("errorMessage") else ""
 
-                        // One 2xx field is enough for success, but the 500 branch needs both
-                        // fields. Example: statusCode 500 with status absent (0) matches neither
-                        // and returns Success with the raw body, as does any other code.
+                        // One 2xx field is enough for success, and any other status given is a
+                        // failure. Example: statusCode 500 with status absent (0) fails, while a
+                        // body with neither field returns Success with the raw body.
                         if ((statusCode in 200..299) || (status in 200..299)) {
                             // Respuesta exitosa
                             return Result.Success(rawResponse)
-                        } else if (statusCode == 500 && status == 500) {
-                            // Error de servidor (500)
+                        } else if (statusCode != 0 || status != 0) {
+                            // Error de servidor
                             if (errorMessage.isBlank()) {
                                 errorMessage = "¡Ocurrió un error!"
                             }
                             // A blank errorMessage is replaced so the failure always carries text.
                             return Result.Failure(FailureNone(errorMessage))
                         } else {
-                            // Status inesperado
+                            // Sin status
                             return Result.Success(rawResponse)
                         }
                     } ?: networkHandler.defaultErrorResult
@@ -186,14 +186,14 @@ interface RadioDataSource {
                         if ((statusCode in 200..299) || (status in 200..299)) {
                             // Respuesta exitosa
                             return Result.Success(rawResponse)
-                        } else if (statusCode == 500 && status == 500) {
-                            // Error de servidor (500)
+                        } else if (statusCode != 0 || status != 0) {
+                            // Error de servidor
                             if (errorMessage.isBlank()) {
                                 errorMessage = "¡Ocurrió un error!"
                             }
                             return Result.Failure(FailureNone(errorMessage))
                         } else {
-                            // Status inesperado
+                            // Sin status
                             return Result.Success(rawResponse)
                         }
                     } ?: networkHandler.defaultErrorResult
@@ -260,7 +260,7 @@ interface RadioDataSource {
                         
                         if ((statusCode in 200..299) || (status in 200..299)) {
                             return Result.Success(rawResponse)
-                        } else if (statusCode == 500 && status == 500) {
+                        } else if (statusCode != 0 || status != 0) {
                             if (errorMsg.isBlank()) {
                                 errorMsg = "¡Ocurrió un error!"
                             }
