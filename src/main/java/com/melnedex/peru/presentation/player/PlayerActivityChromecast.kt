@@ -101,22 +101,22 @@ class PlayerActivity : BaseActivity<ActivityPlayerBinding, PlayerViewModel>(),
         }
 
         apBinding.includeLayoutPlayer.includeLivePlayer.imgLivePrevious.setOnClickListener {
-            // While casting, the current station is recast before the local player steps back, so
-            // the cast uses the value streamingType holds before the step.
+            // The local player steps back first, so that while casting the cast starts with the
+            // station streamingType holds after the step.
+            msPlayer?.msPlayer?.previous(false)
             if (mChromecastManager?.isCasting() == true) {
                 mChromecastManager?.player_startCast(streamingType as StationsModel)
                 updatePlayerView(PlayerState.Playing)
             }
-            msPlayer?.msPlayer?.previous(false)
         }
         apBinding.includeLayoutPlayer.includeLivePlayer.imgLiveNext.setOnClickListener {
-            // Same order as previous: the cast restarts with the current station, then the local
-            // player advances.
+            // Same order as previous: the local player advances, then the cast starts with the
+            // new station.
+            msPlayer?.msPlayer?.next(false)
             if (mChromecastManager?.isCasting() == true) {
                 mChromecastManager?.player_startCast(streamingType as StationsModel)
                 updatePlayerView(PlayerState.Playing)
             }
-            msPlayer?.msPlayer?.next(false)
         }
     }
 
